@@ -1,0 +1,5 @@
+package com.caltabex.midi.http
+
+//完成考试
+val FinishExamErrorHandler: (t: Throwable) -> Unit = {
+}

@@ -1,0 +1,5 @@
+package com.caltabex.midi.http
+
+//验证码重置密码
+val ResetPassErrorHandler: (t: Throwable) -> Unit = {
+}

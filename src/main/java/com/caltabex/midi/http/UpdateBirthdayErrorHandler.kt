@@ -1,0 +1,5 @@
+package com.caltabex.midi.http
+
+//修改用户生日
+val UpdateBirthdayErrorHandler: (t: Throwable) -> Unit = {
+}

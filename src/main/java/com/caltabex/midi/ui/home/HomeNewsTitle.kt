@@ -1,0 +1,6 @@
+package com.caltabex.midi.ui.home
+
+/**
+ * Fieldless marker item that places the news section header row.
+ */
+class HomeNewsTitle
