@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ralvarex.client.R;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.AudioBean;
 import com.ralvarex.client.helper.MusicDb;
 import com.ralvarex.client.pay.wxpay.Constants;
@@ -501,10 +501,11 @@ public class AudioPlayerView extends LinearLayout {
 		// 设置播放状态发生改变，发送通知SERVICE
 		Constants.isPlay = false;
 		Constants.currentPo = 0;
-		// Relative paths get the host prefix; a path already starting with "http:" leaves
-		// audio_path unchanged.
+		// Relative paths get the host prefix; a path already starting with "http:" is used as is.
 		if (!path.startsWith("http:")) {
 			audio_path = "http://music.example" + path;
+		} else {
+			audio_path = path;
 		}
 		fileName = name;
 		Intent intent = new Intent();
@@ -533,6 +534,8 @@ public class AudioPlayerView extends LinearLayout {
 		// 设置播放状态发生改变，发送通知SERVICE
 		if (!path.startsWith("http:")) {
 			audio_path = "http://music.example" + path;
+		} else {
+			audio_path = path;
 		}
 		fileName = name;
 		Intent intent = new Intent();

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 
 import cn.sytarex.analytics.UmengReporter;
+import cn.sytarex.context.ContextManager;
+import cn.sytarex.orbit.manager.OrbitManager;
 import cn.sytarex.service.cache.ImageCache;
 
 import java.util.List;
@@ -68,6 +70,8 @@ public class SytarexApplication extends Application implements ServiceManager.Se
         // returns null.
         if (isUIProcess()) {
             mServiceManager = new ServiceManager(this, this);
+            ContextManager.createContext(this);
+            OrbitManager.bindApplication(this);
         }
     }
 

@@ -290,10 +290,6 @@ public class SytarexService extends Service implements
 				LOADED_API_MAP.put(String.valueOf(key), sub);
 			}
 		}
-		
-		final Intent intent = new Intent(EVENT_START);
-		intent.putExtra(EXTRA_NO_MNR, true);
-		sendEvent(this, intent);
 	}
 
 	private void destroySubService() {

@@ -1,5 +1,7 @@
 package cn.sytarex.support;
 
+import android.util.Base64;
+
 import java.security.SecureRandom;
 import java.util.Random;
 

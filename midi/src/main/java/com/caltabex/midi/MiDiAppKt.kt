@@ -13,12 +13,12 @@ import com.caltabex.midi.ui.ActivityLauncher
 fun initApp(application: Application) {
     Durian.init(application, false)
     KVManager.initDataStore(application)
-    JPushConfig.setActionRegistationId {
+    JPushConfig.actionRegistationId = {
         // A null registration id is logged as an empty string.
         Log.e("appdebug", it ?: "")
     }
     // Opening a push notification brings up the launcher activity
-    JPushConfig.setActionNotificationOpend {
+    JPushConfig.actionNotificationOpend = {
         val intent = Intent(application, ActivityLauncher::class.java)
         // The application context has no activity task, so starting an activity from it needs
         // FLAG_ACTIVITY_NEW_TASK.

@@ -565,7 +565,7 @@ public enum  OrbitManager implements IUmengEventDefines{
                     public void run() {
                     IOrbitEvent orbitEvent = getEventsByRoomId(roomId);
                     if(orbitEvent != null){
-                        orbitEvent.onEnterRoomSuccess(userUuid);
+                        orbitEvent.onEnterRoomSuccess(roomId);
                     }
                     }
                 });
@@ -583,7 +583,7 @@ public enum  OrbitManager implements IUmengEventDefines{
                     public void run() {
                     IOrbitEvent orbitEvent = getEventsByRoomId(roomId);
                     if(orbitEvent != null){
-                        orbitEvent.onGetMessageFromRoom("roomMessage", message);
+                        orbitEvent.onGetMessageFromRoom(roomId, message);
                     }
                     }
                 });
@@ -708,7 +708,7 @@ public enum  OrbitManager implements IUmengEventDefines{
                             // replayed below, so descriptions arriving afterwards go straight
                             // through isPeerConnected instead of being buffered.
                             if(rtcRoom.roomInfo != null){
-                                OrbitRtcClientHolder orbitRtcClientHolder = getClientHolder(rtcRoom.roomInfo.getId());
+                                orbitRtcClientHolder = getClientHolder(rtcRoom.roomInfo.getId());
                                 if(orbitRtcClientHolder != null){
                                     orbitRtcClientHolder.setConnected(true);
                                 }

@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.widget.ImageView.ScaleType;
 
+import cn.sytarex.support.ILowMemoryListener;
 import cn.sytarex.support.MoreCloseables;
 
 import java.io.File;

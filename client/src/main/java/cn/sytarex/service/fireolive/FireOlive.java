@@ -41,6 +41,7 @@ public abstract class FireOlive extends SocketListener {
 	public void connect() {
 		if (!mExecutor.isAlive()) {
 			mExecutor = new LooperExecutor();
+			mExecutor.requestStart();
 		}
 		// Connecting, sending and disconnecting are all queued on mExecutor rather than run on the
 		// caller's thread.

@@ -502,7 +502,9 @@ public class OrbitService implements ISytarexService, ICustomService, IOrbitServ
     private void doRefreshToken(Result res) throws SytarexException, IOException {
         SytarexService service = mService;
         LoginResult result = service.getSytarexApi().refreshApi(mService.getCID());
-        res.setResult(result);
+        if (res != null) {
+            res.setResult(result);
+        }
         doSaveToken(result.data);
     }
 

@@ -78,7 +78,7 @@ public class SytarexProvider extends AbsContentProvider {
   @SuppressWarnings("unchecked")
   private AbsSubProvider<SytarexProvider>[] getRequiredSubProvider(String authority) {
     ArrayList<AbsSubProvider<SytarexProvider>> subProviders = new ArrayList<AbsSubProvider<SytarexProvider>>();
-    String[] providerSets = SytarexService.getRequireServices(getContext());
+    String[] providerSets = SytarexService.getRequireServices(getContext()).toArray(new String[0]);
     for (String providerSet : providerSets) {
       Collection<AbsSubProvider<SytarexProvider>> subProvider = (Collection<AbsSubProvider<SytarexProvider>>) SytarexService
           .getSubProvider(providerSet, this, authority);

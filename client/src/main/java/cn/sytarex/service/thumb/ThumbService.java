@@ -66,7 +66,9 @@ public class ThumbService implements IThumbService, ISytarexService, IThumbServi
 
 		// Both stores share this looper for their trim work. A store without a looper runs that
 		// work on the calling thread.
-		mServiceLooper = new HandlerThread("Servic - Thumb (DB)").getLooper();
+		HandlerThread thread = new HandlerThread("Servic - Thumb (DB)");
+		thread.start();
+		mServiceLooper = thread.getLooper();
 
 		mInternal = new ThumbStore(mService, mServiceLooper,
 				getCacheDir(false, false), DEF_INT_CACHE_COUNT,

@@ -24,9 +24,10 @@ import com.google.gson.Gson;
 import com.ralvarex.client.R;
 import com.ralvarex.client.act.kaoji.MyTestActivity;
 import com.ralvarex.client.act.kaoji.MyTestInfoActivity;
+import com.ralvarex.client.act.kaoji.SelectCityActivity;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.CityBean;
 import com.ralvarex.client.bean.ExamOrgBean;
 import com.ralvarex.client.bean.JpushMessageBean;
@@ -201,7 +202,7 @@ public class HomeActivity extends BaseActivity implements SwitchTypeDialog.onSwi
 		faxian_layout_dingwei.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				Intent intent=new Intent(mContext,CityListActivity.class);
+				Intent intent=new Intent(mContext,SelectCityActivity.class);
 				startActivityForResult(intent,101 );
 			}
 		});
@@ -485,9 +486,7 @@ public class HomeActivity extends BaseActivity implements SwitchTypeDialog.onSwi
 				case 104:
 					//获取服务器的json数据
 					Log.e("aaa",data);
-					// For requests 104 and 105 the whole response body, not its "data" field, is
-					// mapped to the bean.
-					MessageCenterBean messageCenterBean = new Gson().fromJson(data, MessageCenterBean.class);
+					MessageCenterBean messageCenterBean = new Gson().fromJson(object.getString("data"), MessageCenterBean.class);
 					
 					Intent intent=new Intent(mContext,MessageCenterInfoActivity.class);
 					intent.putExtra("message", messageCenterBean);
@@ -495,7 +494,7 @@ public class HomeActivity extends BaseActivity implements SwitchTypeDialog.onSwi
 					break;
 					//点击跳转推送考级详情
 				case 105:
-					ExamOrgBean bean=new Gson().fromJson(data, ExamOrgBean.class);
+					ExamOrgBean bean=new Gson().fromJson(object.getString("data"), ExamOrgBean.class);
 					Intent examIntent=new Intent(mContext,MyTestInfoActivity.class);
 					examIntent.putExtra("data", bean);
 					startActivity(examIntent);

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.ralvarex.client.R;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.UserBean;
 import com.ralvarex.client.utils.PermissionUtil;
 import com.ralvarex.client.utils.SharedPreferUtils;

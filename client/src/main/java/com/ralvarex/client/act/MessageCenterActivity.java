@@ -13,7 +13,7 @@ import com.ralvarex.client.R;
 import com.ralvarex.client.adapter.MessageAdapter;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.MessageCenterBean;
 import com.ralvarex.client.view.XListView;
 
@@ -74,7 +74,7 @@ public class MessageCenterActivity extends BaseActivity
                 if (position >= 1) {
                     MessageCenterBean messageCenterBean = messageAdapter.getItem(position - 1);
                     Intent intent = new Intent(mContext, MessageCenterInfoActivity.class);
-                    intent.putExtra("id", messageCenterBean.getMessage_id());
+                    intent.putExtra("message", messageCenterBean);
                     startActivity(intent);
                 }
             }
@@ -84,7 +84,7 @@ public class MessageCenterActivity extends BaseActivity
     public void getData() {
         RequestParams requestParams = new RequestParams("http://server.example/index.php/App/MIDIUser/messageList");
         requestParams.addBodyParameter("message_user_id", MainApplication.USERBEAN.getUser_id());
-        requestParams.addBodyParameter("p", page++ + "");
+        requestParams.addBodyParameter("p", ++page + "");
         sendHttpPost(101, requestParams, null);
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ralvarex.client.R;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.utils.BaseUtils;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.utils.SharedPreferUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

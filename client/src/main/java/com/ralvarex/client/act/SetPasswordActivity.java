@@ -15,7 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.ralvarex.client.R;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.UserBean;
 
 import java.util.HashMap;

@@ -33,7 +33,7 @@ import com.ralvarex.client.R;
 import com.ralvarex.client.act.wode.PrivaryServiceActivity;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.JpushMessageBean;
 import com.ralvarex.client.bean.UserBean;
 import com.ralvarex.client.bean.VersionBean;

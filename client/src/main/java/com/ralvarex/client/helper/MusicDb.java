@@ -27,7 +27,11 @@ public class MusicDb {
 
 	private MusicDb() {
 		DataBaseHelper databaseOpenHelper = new DataBaseHelper(DB_NAME, VERSION);
-		db = x.getDb(databaseOpenHelper.getDaoConfig());
+		try {
+			db = x.getDb(databaseOpenHelper.getDaoConfig());
+		} catch (DbException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	//获取数据库实例
@@ -94,8 +98,8 @@ public class MusicDb {
 			if (cursor == null) {
 				return null;
 			}
-			musicBean = new AudioBean();
 			if (cursor.moveToNext()) {
+				musicBean = new AudioBean();
 				musicBean.setAudio_id(cursor.getString(cursor.getColumnIndex("_id")));
 				musicBean.setAudio_name(cursor.getString(cursor.getColumnIndex("audio_name")));
 				musicBean.setAudio_file1(cursor.getString(cursor.getColumnIndex("audio_file1")));

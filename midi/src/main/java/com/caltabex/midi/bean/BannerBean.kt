@@ -20,11 +20,9 @@ class BannerBean (
     /**
      * type is compared as a string, so a banner is at most one of news or link.
      */
-    fun isNews(): Boolean {
-        return StringUtils.isEquals(type, "2")
-    }
+    val isNews: Boolean
+        get() = StringUtils.isEquals(type, "2")
 
-    fun isUrl(): Boolean {
-        return StringUtils.isEquals(type, "1")
-    }
+    val isUrl: Boolean
+        get() = StringUtils.isEquals(type, "1")
 }

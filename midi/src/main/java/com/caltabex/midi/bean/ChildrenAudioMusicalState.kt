@@ -2,22 +2,22 @@ package com.caltabex.midi.bean
 
 class ChildrenAudioMusicalState(var state: Int = Default) {
     companion object {
-        val ZhuYinJiTa = 1 //主音吉他
-        val FilterZhuYinJiTa = "主音"
+        val zhuYinJiTa = 1 //主音吉他
+        val filterZhuYinJiTa = "主音"
 
-        val JieZouJiTa = 1 shl 1 //节奏吉他
-        val FilterJieZouJiTa = "节奏"
+        val jieZouJiTa = 1 shl 1 //节奏吉他
+        val filterJieZouJiTa = "节奏"
 
-        val DianBeiSi = 1 shl 2 //贝斯
-        val FilterDianBeiSi = "贝斯"
+        val dianBeiSi = 1 shl 2 //贝斯
+        val filterDianBeiSi = "贝斯"
 
-        val JueShiGu = 1 shl 3 //爵士鼓
-        val FilterJueShiGu = "爵士鼓"
+        val jueShiGu = 1 shl 3 //爵士鼓
+        val filterJueShiGu = "爵士鼓"
 
         /**
          * 1 + 2 + 4 + 8 = 15, all four instrument bits set.
          */
-        val Default = ZhuYinJiTa + JieZouJiTa + DianBeiSi + JueShiGu
+        val Default = zhuYinJiTa + jieZouJiTa + dianBeiSi + jueShiGu
     }
 
     fun isSelectedAll(): Boolean = state == Default

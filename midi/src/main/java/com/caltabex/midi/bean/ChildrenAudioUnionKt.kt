@@ -5,10 +5,10 @@ package com.caltabex.midi.bean
 /**
  * Speed codes 1 to 3, each paired with the Filter label below.
  */
-val SpeedNormal = 1 //原速
-val Speed90 = 2 //90%
-val Speed80 = 3 //80%
+val speedNormal = 1 //原速
+val speed90 = 2 //90%
+val speed80 = 3 //80%
 
-val FilterSpeedNormal = "原速"
-val FilterSpeed90 = "90%"
-val FilterSpeed80 = "80%"
+val filterSpeedNormal = "原速"
+val filterSpeed90 = "90%"
+val filterSpeed80 = "80%"

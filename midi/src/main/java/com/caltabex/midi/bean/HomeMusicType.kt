@@ -14,10 +14,9 @@ class HomeMusicType(var type: String) {
         const val AcousticGuitar = /*民谣吉他*/"4"
 
         /**
-         * Read from the cache on every access; null when nothing is cached.
+         * Read from the cache on every access; type "1" when nothing is cached.
          */
-        val currentType: HomeMusicType?
-            get() = CacheMusicConfig.getHomeMusicType()
+        fun getCurrentType(): HomeMusicType = CacheMusicConfig.homeMusicType
     }
 
     /**
@@ -58,25 +57,25 @@ class HomeMusicType(var type: String) {
      */
     fun setDrumKit(): HomeMusicType {
         type = DrumKit
-        CacheMusicConfig.setHomeMusicType(this)
+        CacheMusicConfig.homeMusicType = this
         return this
     }
 
     fun setElectricGuitar(): HomeMusicType {
         type = ElectricGuitar
-        CacheMusicConfig.setHomeMusicType(this)
+        CacheMusicConfig.homeMusicType = this
         return this
     }
 
     fun setElectricBass(): HomeMusicType {
         type = ElectricBass
-        CacheMusicConfig.setHomeMusicType(this)
+        CacheMusicConfig.homeMusicType = this
         return this
     }
 
     fun setAcousticGuitar(): HomeMusicType {
         type = AcousticGuitar
-        CacheMusicConfig.setHomeMusicType(this)
+        CacheMusicConfig.homeMusicType = this
         return this
     }
 

@@ -55,7 +55,7 @@ data class UserBean(
 
     fun isTeachAuth(): Boolean {
         // A null or empty list gives false; one certified entry is enough.
-        return teacherInfos?.find { it.isAuthSuccess() } != null
+        return teacherInfos?.find { it.isAuthSuccess } != null
     }
 
     fun isTeachAuthDescription(): String {

@@ -61,7 +61,7 @@ class SelectCityDialog(
                 // With filterAll, a province whose children all have id "0" keeps an empty city
                 // list.
                 area.children?.filter { it.id != "0" }?.forEach{ city ->
-                    cities.add(AreaBean(id = city.id, name = city.name, pid = area.id, pName = area.name))
+                    cities.add(AreaBean(id = city.id, name = city.name, parentId = area.id, parentName = area.name))
                 }
                 // A repeated province id replaces the earlier city list.
                 cityMap[area.id] = cities
@@ -72,7 +72,7 @@ class SelectCityDialog(
                 provinceList.add(AreaBean(id = area.id, name = area.name))
                 val cities = mutableListOf<AreaBean>()
                 area.children?.forEach{ city ->
-                    cities.add(AreaBean(id = city.id, name = city.name, pid = area.id, pName = area.name))
+                    cities.add(AreaBean(id = city.id, name = city.name, parentId = area.id, parentName = area.name))
                 }
                 cityMap[area.id] = cities
             }

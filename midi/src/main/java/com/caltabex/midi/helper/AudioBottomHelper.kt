@@ -46,7 +46,7 @@ class AudioBottomHelper(
         viewBinding.givPlay.clickWithTrigger {
             // A running player only toggles pause and resume; otherwise playback restarts from the
             // current audio data.
-            if (AudioHelper.isRunning()) {
+            if (AudioHelper.isRunning) {
                 if (AudioHelper.playingFlow.value.isPlaying)
                     AudioHelper.pause()
                 else

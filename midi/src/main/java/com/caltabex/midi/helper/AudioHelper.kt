@@ -250,7 +250,7 @@ object AudioHelper {
         // speed is ignored. Otherwise the file must match the speed marker and then the zhuYinJiTa
         // marker. If zhuYinJiTa is not selected or the speed is unknown, no file matches and the
         // call returns silently.
-        val file: ChildrenAudioFile? = if (musicalState.isSelectedAll) {
+        val file: ChildrenAudioFile? = if (musicalState.isSelectedAll()) {
             audioBean.files?.find {
                 val filterName = it.name
                 filterName?.contains(ChildrenAudioMusicalState.filterZhuYinJiTa) == true &&

@@ -48,7 +48,7 @@ object UserCenter {
             // Reads the cache rather than the flow; with no cached user (logged out) the edit is
             // silently dropped.
             val info = CacheUserInfo.getUserInfo() ?: return@tryLaunchIO
-            val info1 = info.copy(birthdaysyl = TimeNode.of(year, month, day).format())
+            val info1 = info.copy(birthday = TimeNode.of(year, month, day).format())
             CacheUserInfo.setUserInfo(info1)
             BaseApp.getApp().getApplicationScope().tryLaunch {
                 userInfoFlow.emit(info1)
@@ -56,10 +56,10 @@ object UserCenter {
         }
     }
 
-    fun updateAvatar(url: String) {
+    fun updateAvatar(url: String?) {
         BaseApp.getApp().getApplicationScope().tryLaunchIO {
             val info = CacheUserInfo.getUserInfo() ?: return@tryLaunchIO
-            val info1 = info.copy(imgurl = url)
+            val info1 = info.copy(avatar = url)
             CacheUserInfo.setUserInfo(info1)
             BaseApp.getApp().getApplicationScope().tryLaunch {
                 userInfoFlow.emit(info1)
@@ -98,7 +98,7 @@ object UserCenter {
     fun updatePhone(phone: String) {
         BaseApp.getApp().getApplicationScope().tryLaunchIO {
             val info = CacheUserInfo.getUserInfo() ?: return@tryLaunchIO
-            val info1 = info.copy(mobile = phone)
+            val info1 = info.copy(phone = phone)
             CacheUserInfo.setUserInfo(info1)
             BaseApp.getApp().getApplicationScope().tryLaunch {
                 userInfoFlow.emit(info1)

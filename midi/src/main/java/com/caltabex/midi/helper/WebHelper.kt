@@ -24,8 +24,8 @@ class WebHelper(lifecycleOwner: LifecycleOwner, val webView: CommonWebView, val 
 
     private fun initWebView() {
         webView.addJavascriptInterface(WebViewJavaScriptInterface(webView, object :
-            OnClickWebViewImageCallBack {
-            override fun clickImageCallBack(position: Int, list: java.util.ArrayList<String>?) {
+            OnClickWebViewImageCallBack() {
+            override fun clickImageCallBack(position: Int, list: java.util.ArrayList<String>) {
                 ImageHelper.preview(list?.toMutableList())
                     .position(position)
                     .show(webView.context);

@@ -7,6 +7,7 @@ import com.dorvilin.base.rxhttp.await.tryAwait
 import com.dorvilin.base.rxhttp.cache.CacheConfig
 import com.dorvilin.base.rxhttp.get
 import com.dorvilin.base.rxhttp.param.RxPostParam
+import com.dorvilin.base.rxhttp.parse.asString
 import com.dorvilin.base.rxhttp.post
 import com.dorvilin.base.utils.GsonUtils
 import com.dorvilin.base.utils.StringUtils
@@ -69,10 +70,10 @@ object API {
         // One-time RxHttp setup for every request made through API: debug mode follows
         // isTestApp(), errors go to errorHandler, and cached responses are stored in a "MiDiHttp"
         // folder under the external cache dir. The param assembly adds the token header only while
-        // UserCenter.userInfo is non-null, so calls made before login go out without it.
+        // UserCenter.getUserInfo() is non-null, so calls made before login go out without it.
         RxHttp.setDebug(isTestApp()).setErrorHandler(errorHandler).setCacheFile(CacheConfig(File(BaseApp.app.externalCacheDir,"MiDiHttp"))).setParamAssembly {
             // Every request carries the token of the logged-in user
-            UserCenter.userInfo?.let { user ->
+            UserCenter.getUserInfo()?.let { user ->
                 addHeader("token",user.token)
             }
         }
@@ -87,7 +88,7 @@ object API {
         // The user's token is part of the cache key so one user's cached banners are never served
         // to another. An example key is "<baseApi>student/banner/1/list abc123 1", or
         // "<baseApi>student/banner/1/list  1" when logged out.
-        val cacheKey = "$url ${UserCenter.userInfo?.token ?: ""} $type"
+        val cacheKey = "$url ${UserCenter.getUserInfo()?.token ?: ""} $type"
         val rxHttp = RxHttp.get(url).useCache().cacheKey(cacheKey)
         return rxHttp.asSimpleClass<List<BannerBean>>()
     }
@@ -140,7 +141,7 @@ object API {
     fun childrenAudioUnion(page:Int = 1):IAwait<ChildrenAudioUnionWrap>{
         val url = baseApi+"student/track/tableList"
         // Token and page are both in the key, so each user and each page gets its own cache entry.
-        val cacheKey = "$url ${UserCenter.userInfo?.token ?: ""} $page"
+        val cacheKey = "$url ${UserCenter.getUserInfo()?.token ?: ""} $page"
         return RxHttp.post(url).addParam("pageNum",page).addParam("pageSize",10).cacheKey(cacheKey).setJsonParams(true).useCache().asSimpleClass<ChildrenAudioUnionWrap>()
     }
 
@@ -152,7 +153,7 @@ object API {
     fun newsList(page:Int = 1):IAwait<List<NewsBean>>{
         val url = baseApi+"student/news/list"
         // Same keying as childrenAudioUnion: token plus page, with 10 items per page.
-        val cacheKey = "$url ${UserCenter.userInfo?.token ?: ""} $page"
+        val cacheKey = "$url ${UserCenter.getUserInfo()?.token ?: ""} $page"
         return RxHttp.post(url).addParam("pageNum",page).addParam("pageSize",10).cacheKey(cacheKey).setJsonParams(true).useCache().asSimpleClass<List<NewsBean>>()
     }
 
@@ -199,7 +200,7 @@ object API {
 
     suspend fun liveUseSign(): String? {
         // The user id goes into the path. With no logged-in user it is interpolated as null.
-        val result = RxHttp.get(baseApi+"student/tencentyun/usersig/${UserCenter.userInfo?.id}")
+        val result = RxHttp.get(baseApi+"student/tencentyun/usersig/${UserCenter.getUserInfo()?.id}")
             .asString()
             .tryAwait()
         // This response is parsed by hand rather than through asSimpleClass. Only code "0" counts

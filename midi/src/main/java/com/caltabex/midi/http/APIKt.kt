@@ -8,5 +8,4 @@ import com.dorvilin.base.utils.StringUtils
 val isReleaseApp: Boolean
     get() = StringUtils.isEquals("RELEASE", "RELEASE")
 // 是否是测试版本
-val isTestApp: Boolean
-    get() = StringUtils.isEquals("TEST", "RELEASE")
+fun isTestApp(): Boolean = StringUtils.isEquals("TEST", "RELEASE")

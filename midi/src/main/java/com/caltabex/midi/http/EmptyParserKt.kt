@@ -13,5 +13,5 @@ fun IRxHttp.asEmpty(): IAwait<String> {
     // On success this always yields an empty string, and any other code raises
     // RxHttpResponseException.
     val parser = object : EmptyParser<String>() {}
-    return AwaitImpl(this as IParam, parser, RxHttp.getOkHttpClient())
+    return AwaitImpl(this as IParam<*>, parser, RxHttp.getOkHttpClient())
 }

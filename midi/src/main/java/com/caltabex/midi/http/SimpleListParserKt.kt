@@ -13,12 +13,12 @@ import com.dorvilin.base.rxhttp.param.IRxHttp
 /**
  * 返回List<实体>数据
  */
-inline fun <reified T> IRxHttp.asSimpleListClass(converter: IConverter = GsonConverter.getDefault()): IAwait<List<T>> {
+inline fun <reified T> IRxHttp.asSimpleListClass(converter: IConverter = GsonConverter.default): IAwait<List<T>> {
     // Inlined with reified T, this anonymous subclass records the concrete element type in its
     // generic superclass.
     val parser = object : SimpleListParser<T>() {}
     // The converter handles only the data string, and the envelope is always read through
     // GsonUtils.
-    parser.setDefaultConverter(converter)
-    return AwaitImpl(this as IParam, parser, RxHttp.getOkHttpClient())
+    parser.defaultConverter = converter
+    return AwaitImpl(this as IParam<*>, parser, RxHttp.getOkHttpClient())
 }

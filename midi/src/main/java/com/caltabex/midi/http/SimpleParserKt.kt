@@ -12,11 +12,11 @@ import com.dorvilin.base.rxhttp.param.IRxHttp
 
 //  返回实体数据
 inline fun <reified T> IRxHttp.asSimpleClass(
-    converter: IConverter = GsonConverter.getDefault()
+    converter: IConverter = GsonConverter.default
 ): IAwait<T> {
     // Inlined with reified T, this anonymous subclass keeps the concrete T in its generic
     // superclass.
     val parser = object : SimpleParser<T>() {}
-    parser.setDefaultConverter(converter)
-    return AwaitImpl(this as IParam, parser, RxHttp.getOkHttpClient())
+    parser.defaultConverter = converter
+    return AwaitImpl(this as IParam<*>, parser, RxHttp.getOkHttpClient())
 }

@@ -111,14 +111,14 @@ abstract class ActivityCommon : ActivityFrame() {
 
     override fun bindSuperTitleBar(): ISuperTitleBar {
         return SimpleTitleBar {
-            viewBinding.ivBack.clickWithTrigger {
+            it.viewBinding.ivBack.clickWithTrigger {
                 onBackPressed()
             }
         }.apply {
             // These open methods are read once, when the bar is built. Later title changes must go
             // through setTitleBarText.
-            showTitleBar = isShowTitleBar()
-            showTitleBarBack = isShowTitleBarBack()
+            isShowTitleBar = this@ActivityCommon.isShowTitleBar()
+            isShowTitleBarBack = this@ActivityCommon.isShowTitleBarBack()
             bindTitleBarText = bindTitleBarText()
             bindTitleBarTextRes = bindTitleBarTextRes()
         }
@@ -126,7 +126,7 @@ abstract class ActivityCommon : ActivityFrame() {
 
     open fun setTitleBarText(titleText: String?) {
         getSimpleTitleBar()?.run {
-            centerTitle = titleText
+            setCenterTitle(titleText)
         }
     }
 

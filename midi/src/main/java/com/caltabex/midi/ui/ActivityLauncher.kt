@@ -140,7 +140,7 @@ class ActivityLauncher : ActivityFrame() {
     private fun startActivityMain() {
         sp.edit().putBoolean("durian${AndroidInfoUtils.versionName()}", true).apply()
         // App init runs only after the agreement has been accepted.
-        application.initApp()
+        initApp(application)
         if (UserCenter.isLogin()) {
             FengShenRouter.home().navigation()
         } else {

@@ -80,7 +80,7 @@ abstract class FragmentCommon : FragmentBind() {
     }
 
     open fun setTitleBarText(titleText: String?) {
-        activityCommon().simpleTitleBar?.setCenterTitle(titleText)
+        activityCommon().getSimpleTitleBar()?.setCenterTitle(titleText)
     }
 
     override fun isNewLazyVersion(): Boolean {

@@ -22,8 +22,7 @@ private val mainScope: CoroutineScope = MainScope()
  *
  * 如果遇到特殊情况，可以使用该方法，然后自行管理[kotlinx.coroutines.Job] <BR>
  */
-val Context.applicationScope: CoroutineScope
-    get() = mainScope
+fun Context.getApplicationScope(): CoroutineScope = mainScope
 
 /**
  * 扩展 CoroutineScope launch 协程， 主动捕获 异常，以实现安全运行

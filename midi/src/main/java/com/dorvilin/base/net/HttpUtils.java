@@ -65,7 +65,8 @@ public class HttpUtils {
     }
 
     /**
-     * mParams must not be null. "?" is added only when the url has none and there are parameters.
+     * mParams must not be null. "?" is added when the url has none and there are parameters, or
+     * "&" when it already has a query that does not end in "?" or "&".
      * If encoding fails, that pair is appended raw.
      */
     public static String getFullUrl(String url, List<Part> mParams, boolean isEncode) {
@@ -74,6 +75,8 @@ public class HttpUtils {
         int index = buffer.indexOf("?", 0);
         if (index < 0 && !mParams.isEmpty()) {
             buffer.append("?");
+        } else if (index >= 0 && !mParams.isEmpty() && !url.endsWith("?") && !url.endsWith("&")) {
+            buffer.append("&");
         }
         int i = 0;
         for (Part part : mParams) {

@@ -21,7 +21,7 @@ import okhttp3.OkHttpClient
 
 object RxHttp {
 
-    private var _paramAssembly: ((IParam<*>) -> Unit)? = null
+    private var _paramAssembly: (IParam<*>.() -> Unit)? = null
     private var _error: ((Throwable) -> Unit)? = null
     private var _debug = false
     private var _requestBodyHook: ((IParam<*>, Map<String, String>) -> Unit)? = null
@@ -46,7 +46,7 @@ object RxHttp {
     /**
      * 设置网络请求拦截器；统一对网络请求参数设置
      */
-    fun setParamAssembly(params: (IParam<*>) -> Unit): RxHttp {
+    fun setParamAssembly(params: IParam<*>.() -> Unit): RxHttp {
         _paramAssembly = params
         return this
     }
@@ -54,16 +54,15 @@ object RxHttp {
     /**
      * 获取网络请求拦截器
      */
-    fun getParamAssembly(): ((IParam<*>) -> Unit)? {
-        return _paramAssembly
-    }
+    val paramAssembly: (IParam<*>.() -> Unit)?
+        get() = _paramAssembly
 
     /**
      * 补全请求地址，不以http开头时添加https://前缀
      * @param url 请求地址
      */
     fun getHttpUrl(url: String): String {
-        val httpUrl = if (!url.isEmpty() && url.toLowerCase().startsWith("http")) url else "https://$url"
+        val httpUrl = if (!url.isEmpty() && url.lowercase().startsWith("http")) url else "https://$url"
         return httpUrl
     }
 
@@ -79,9 +78,8 @@ object RxHttp {
     /**
      * 获取请求处理器
      */
-    fun getRequestBodyHook(): ((IParam<*>, Map<String, String>) -> Unit)? {
-        return _requestBodyHook
-    }
+    val requestBodyHook: ((IParam<*>, Map<String, String>) -> Unit)?
+        get() = _requestBodyHook
 
     /**
      * 设置定义默认的OkHttpClient.Builder()，可以传入函数修改相关参数
@@ -180,9 +178,8 @@ object RxHttp {
     /**
      * 获取错误信息接口
      */
-    fun getErrorHandler(): ((Throwable) -> Unit)? {
-        return _error
-    }
+    val errorHandler: ((Throwable) -> Unit)?
+        get() = _error
 
     /**
      * 设置缓存目录及大小

@@ -20,7 +20,7 @@ import com.dorvilin.base.update.proxy.impl.XUpdateRequest
  * Holds global state for the process; every setter returns this so calls can be chained.
  */
 object XUpdate{
-    var isDownloading = false
+    var downloading = false
 
     private lateinit var _context: Context
     private var _smallIcon: Int = 0
@@ -68,26 +68,23 @@ object XUpdate{
         return _request!!
     }
 
-    fun getUpdateRequest(): IUpdateRequest? {
-        return _request
-    }
+    val updateRequest: IUpdateRequest?
+        get() = _request
 
     fun clearRequest(){
         _request?.destroy()
         _request = null
     }
 
-    fun getContext(): Context {
-        return _context
-    }
+    val context: Context
+        get() = _context
 
     fun getSmallIcon(): Int {
         return _smallIcon
     }
 
-    fun getLog(): XUpdateLog {
-        return _log
-    }
+    val log: XUpdateLog
+        get() = _log
 
     fun setDebug(debug: Boolean): XUpdate {
         _debug = debug
@@ -114,13 +111,14 @@ object XUpdate{
         return this::_httpRequest.isInitialized
     }
 
-    fun getHttpRequest(): IHttpRequest {
-        // Installs AbsHttpRequest as a permanent default, so a later setHttpRequest is ignored.
-        if (!isInitHttpRequest()) {
-            setHttpRequest(AbsHttpRequest())
+    val httpRequest: IHttpRequest
+        get() {
+            // Installs AbsHttpRequest as a permanent default, so a later setHttpRequest is ignored.
+            if (!isInitHttpRequest()) {
+                setHttpRequest(AbsHttpRequest())
+            }
+            return _httpRequest
         }
-        return _httpRequest
-    }
 
     fun setUpdateChecker(updateChecker: IUpdateChecker): XUpdate {
         if (!isInitUpdateChecker()) {
@@ -133,42 +131,39 @@ object XUpdate{
         return this::_updateChecker.isInitialized
     }
 
-    fun getUpdateChecker(): IUpdateChecker {
-        // Installs DefaultUpdateChecker permanently, so a later setUpdateChecker is ignored.
-        if (!isInitUpdateChecker()) {
-            setUpdateChecker(DefaultUpdateChecker())
+    val updateChecker: IUpdateChecker
+        get() {
+            // Installs DefaultUpdateChecker permanently, so a later setUpdateChecker is ignored.
+            if (!isInitUpdateChecker()) {
+                setUpdateChecker(DefaultUpdateChecker())
+            }
+            return _updateChecker
         }
-        return _updateChecker
-    }
 
     fun setUpdateConfig(updateConfig: IUpdateConfig): XUpdate {
         _updateConfig = updateConfig
         return this
     }
 
-    fun getUpdateConfig(): IUpdateConfig {
-        return _updateConfig
-    }
+    val updateConfig: IUpdateConfig
+        get() = _updateConfig
 
     fun setUpdateDownloader(updateLoader: IUpdateDownloader): XUpdate {
         _updateDownloader = updateLoader
         return this
     }
 
-    fun getUpdateDownloader(): IUpdateDownloader {
-        return _updateDownloader
-    }
+    val updateDownloader: IUpdateDownloader
+        get() = _updateDownloader
 
     fun setUpdateInstaller(updateInstaller: IUpdateInstaller): XUpdate {
         _updateInstaller = updateInstaller
         return this
     }
 
-    fun getUpdateInstaller(): IUpdateInstaller {
-        return _updateInstaller
-    }
+    val updateInstaller: IUpdateInstaller
+        get() = _updateInstaller
 
-    fun getUpdateController(): IUpdateInstallController {
-        return _updateInstallerController
-    }
+    val updateController: IUpdateInstallController
+        get() = _updateInstallerController
 }

@@ -20,7 +20,7 @@ class NiceDialogConfig() : Parcelable {
             }
         }
     var leftAndRightMargin: Int = 0//左右margin,当设置此参数时,宽度为屏幕宽度减去此值
-        set(value) {
+        @JvmName("applyLeftAndRightMargin") set(value) {
             if (value > 0) {
                 field = value
                 width = 0
@@ -46,21 +46,29 @@ class NiceDialogConfig() : Parcelable {
         }
     var dimAmount: Float = 0.5f//背景透明度
     var showBottom: Boolean = false//是否底部显示
-        set(value) {
+        @JvmName("applyShowBottom") set(value) {
             // Overwrites animStyleRes, so set a custom animation after showBottom for it to take
             // effect.
             if (value) animStyleRes = R.style.base_dialog_bottom_animation
             field = value
         }
-    var outCancel: Boolean = true//是否可以点击外部取消掉dialog
+    var isOutCancel: Boolean = true//是否可以点击外部取消掉dialog
     var animStyleRes: Int = 0//动画
+
+    fun setShowBottom(showBottom: Boolean) {
+        this.showBottom = showBottom
+    }
+
+    fun setLeftAndRightMargin(margin: Int) {
+        leftAndRightMargin = margin
+    }
 
     /**
      * Read order must match writeToParcel exactly: float, byte, int.
      */
     constructor(parcel: Parcel) : this() {
         dimAmount = parcel.readFloat()
-        outCancel = parcel.readByte() != 0.toByte()
+        isOutCancel = parcel.readByte() != 0.toByte()
         animStyleRes = parcel.readInt()
     }
 
@@ -70,7 +78,7 @@ class NiceDialogConfig() : Parcelable {
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeFloat(dimAmount)
-        parcel.writeByte(if (outCancel) 1 else 0)
+        parcel.writeByte(if (isOutCancel) 1 else 0)
         parcel.writeInt(animStyleRes)
     }
 

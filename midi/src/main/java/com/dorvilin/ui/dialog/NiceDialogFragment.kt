@@ -73,8 +73,11 @@ open class NiceDialogFragment<VB : ViewBinding> () : FixDialogFragment() {
         return this
     }
 
-    fun config(func: ((NiceDialogConfig) -> Unit)): NiceDialogFragment<VB> {
-        config?.let(func)
+    /**
+     * The block gets the config both as receiver and as it.
+     */
+    fun config(func: (NiceDialogConfig.(NiceDialogConfig) -> Unit)): NiceDialogFragment<VB> {
+        config?.let { it.func(it) }
         return this
     }
 
@@ -168,7 +171,7 @@ open class NiceDialogFragment<VB : ViewBinding> () : FixDialogFragment() {
             lp.height = config.height
             window.attributes = lp
             // Governs both the back press and outside touches.
-            isCancelable = config.outCancel
+            isCancelable = config.isOutCancel
         }
     }
 

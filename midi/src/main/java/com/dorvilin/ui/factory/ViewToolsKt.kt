@@ -126,7 +126,7 @@ private fun <T : View> T.clickEnable(): Boolean = System.currentTimeMillis().let
  * @param disableBlock 间隔内重复点击时调用
  * @param block 正常点击调用
  */
-fun <T : View> T.clickWithTrigger(delay: Long = 300, disableBlock: ((T) -> Unit)? = null, block: T.() -> Unit) {
+fun <T : View> T.clickWithTrigger(delay: Long = 300, disableBlock: ((T) -> Unit)? = null, block: (T) -> Unit) {
     // The delay is kept as a tag on the view, so calling this again replaces both the delay and
     // the listener.
     triggerDelay = delay
@@ -134,7 +134,7 @@ fun <T : View> T.clickWithTrigger(delay: Long = 300, disableBlock: ((T) -> Unit)
         // Every click moves the timestamp forward, rejected ones too. With a 300 ms delay, clicks
         // at 0, 200 and 400 ms run block only at 0, because each gap is 200.
         if (clickEnable()) {
-            block();
+            block(this);
         } else {
             disableBlock?.invoke(this);
         }

@@ -23,7 +23,7 @@ import com.ralvarex.client.adapter.FaxianMiDiSirAdapter;
 import com.ralvarex.client.adapter.MidiClubExamAdapter;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.utils.BaseUtils;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.ClubExamBean;
 import com.ralvarex.client.bean.MIDIClUBBean;
 import com.ralvarex.client.bean.MIDISirBean;
@@ -192,11 +192,14 @@ public class MiDiCLUBDataActivity extends BaseActivity {
     }
 
     /**
-     * Needs at least one banner, because an empty list throws on get. The views are padded with a
+     * An empty list leaves the pager as it is. The views are padded with a
      * copy of the last banner in front and the first at the end so the cycling pager can wrap. For
      * example, banners A, B, C give the views C, A, B, C, A: five views for three banners.
      */
     public void setBannerImages(List<BannerBean> bannerBeans) {
+        if (bannerBeans == null || bannerBeans.isEmpty()) {
+            return;
+        }
         List<ImageView> views = new ArrayList<ImageView>();
         views.add(ViewFactory.getImageView(this, "http://app.example" + bannerBeans.get(bannerBeans.size() - 1).getBanner_pic()));
         for (int i = 0; i < bannerBeans.size(); i++) {
@@ -214,7 +217,7 @@ public class MiDiCLUBDataActivity extends BaseActivity {
     }
 
     private void getExamList(String id) {
-        RequestParams params = new RequestParams("getClubExamList");
+        RequestParams params = new RequestParams("http://app.example/index.php/App/MIDIUser/getClubExamList");
         params.addBodyParameter("org_id", id);
         sendHttpPost(103, params, null);
     }

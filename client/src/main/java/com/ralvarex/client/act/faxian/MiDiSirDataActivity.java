@@ -21,7 +21,7 @@ import com.ralvarex.client.adapter.CommentAdapter;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
 import com.ralvarex.client.base.utils.BaseUtils;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.CommentBean;
 import com.ralvarex.client.bean.MIDISirBean;
 import com.ralvarex.client.bean.QueryCertificateBean;
@@ -318,7 +318,7 @@ public class MiDiSirDataActivity extends BaseActivity {
                         } else {
                             QueryCertificateBean queryCertificateBean = (QueryCertificateBean) JSON.parseObject(dataStr, QueryCertificateBean.class);
                             Intent intent = new Intent(mContext, CertificateQueryResultsActivity.class);
-                            intent.putExtra("bean", queryCertificateBean);
+                            intent.putExtra("data", queryCertificateBean);
                             startActivity(intent);
                         }
                         break;

@@ -24,7 +24,7 @@ import com.ralvarex.client.adapter.AudioTestAdapter;
 import com.ralvarex.client.adapter.PopuChooseRankAdapter;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.AudioBean;
 import com.ralvarex.client.bean.RankBean;
 import com.ralvarex.client.pay.wxpay.Constants;
@@ -195,7 +195,7 @@ public class AudioTestActivity extends BaseActivity implements XListView.IXListV
         popu_choose_pofessional_yuanshengjita.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                majorid = "4";
+                majorid = "5";
                 p = 1;
                 getData();
                 choose_layoutWindow.dismiss();

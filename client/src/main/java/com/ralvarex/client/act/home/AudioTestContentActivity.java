@@ -19,7 +19,7 @@ import com.ralvarex.client.adapter.GoodsAdapter;
 import com.ralvarex.client.adapter.VideoAdapter;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.AudioBean;
 import com.ralvarex.client.bean.CommentBean;
 import com.ralvarex.client.bean.GoodsBean;

@@ -15,7 +15,7 @@ import com.dalravik.AudioPlayerView;
 import com.ralvarex.client.R;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.AudioBean;
 import com.ralvarex.client.view.HorizonTalListView;
 import com.ralvarex.client.view.XListView;

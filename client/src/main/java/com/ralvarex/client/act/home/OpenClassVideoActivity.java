@@ -23,7 +23,7 @@ import com.ralvarex.client.adapter.OpenClassVideoAdapter;
 import com.ralvarex.client.adapter.PopuChooseRankAdapter;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.RankBean;
 import com.ralvarex.client.bean.VideoBean;
 import com.ralvarex.client.pay.wxpay.Constants;

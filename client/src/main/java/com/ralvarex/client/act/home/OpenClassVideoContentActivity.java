@@ -27,7 +27,7 @@ import com.ralvarex.client.adapter.GoodsAdapter;
 import com.ralvarex.client.adapter.VideoAdapter;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.AudioBean;
 import com.ralvarex.client.bean.GoodsBean;
 import com.ralvarex.client.bean.RankBean;
@@ -116,8 +116,8 @@ public class OpenClassVideoContentActivity extends BaseActivity implements Goods
 		act_right_bt_img1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// isCollection picks between removing (103) and adding (104). Only the responses
-				// to 103 and 104 change it here, so it starts as false.
+				// isCollection picks between removing (103) and adding (104). It starts false and
+				// the responses to 102 (checkCollection), 103 and 104 set it.
 				if(isCollection){
 					//一般点击事件
 					String url = "http://api.example/index.php/App/MIDIUser/deleteCollection";
@@ -222,6 +222,7 @@ public class OpenClassVideoContentActivity extends BaseActivity implements Goods
 					
 					// For example, audio name "A" is saved as "MiDiMusic/A-原曲.mp3".
 					final String fileName = audioBean.getAudio_name()+"-原曲.mp3";
+					mProgressBarView.show();
 					httpDownloader.downFile(url, "MiDiMusic/", fileName,
 				 new Handler() {
 					@Override
@@ -250,7 +251,7 @@ public class OpenClassVideoContentActivity extends BaseActivity implements Goods
 							ToastUtils.showMessage(mContext, "已存在");
 							break;
 						}
-						mProgressBarView.show();
+						mProgressBarView.dismiss();
 						Log.i("===下载文件结果===", ""+mRt+"名称:");
 					}
 				});
@@ -373,6 +374,7 @@ public class OpenClassVideoContentActivity extends BaseActivity implements Goods
 					isCollection = false;
 					act_right_bt_img1.setImageResource(R.drawable.shoucang_1);
 					break;
+				case 102://是否收藏过
 				case 104:
 					//收藏
 					if (obj.getString("data").equals("2")) {

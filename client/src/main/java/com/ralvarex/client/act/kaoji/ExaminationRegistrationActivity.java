@@ -27,7 +27,7 @@ import com.ralvarex.client.adapter.PopuChooseTimeAdapter;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
 import com.ralvarex.client.base.utils.BaseUtils;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.ChooseTimeBean;
 import com.ralvarex.client.bean.ClubListBean;
 import com.ralvarex.client.bean.LanguageBean;
@@ -165,6 +165,7 @@ public class ExaminationRegistrationActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, SelectTestSiteActivity.class);
                 intent.putExtra("time", selectDateTv.getText().toString());
+                intent.putExtra("majorid", majorid);
                 startActivityForResult(intent, 101);
             }
 
@@ -322,15 +323,15 @@ public class ExaminationRegistrationActivity extends BaseActivity {
                 majorid = "2";
                 //是否能报名
                 if (Constants.examLogBean != null) {
-                    if (Constants.examLogBean.getBass().getLog().equals("1")) {
+                    if (Constants.examLogBean.getDrum().getLog().equals("1")) {
                         act_examination_registration_dengji_xuanze.setEnabled(true);
                     } else {
                         act_examination_registration_dengji_xuanze.setEnabled(false);
                         int level;
-                        if (Constants.examLogBean.getBass().getLevel().equals("0")) {
+                        if (Constants.examLogBean.getDrum().getLevel().equals("0")) {
                             level = 1;
                         } else {
-                            level = Integer.valueOf(Constants.examLogBean.getBass().getLevel()) + 1;
+                            level = Integer.valueOf(Constants.examLogBean.getDrum().getLevel()) + 1;
                         }
                         act_examination_registration_dengji_xuanze.setText(level+"级");
                         rankBean = new RankBean("" + level, level + "级");
@@ -349,15 +350,15 @@ public class ExaminationRegistrationActivity extends BaseActivity {
                 majorid = "3";
                 //是否能报名
                 if (Constants.examLogBean != null) {
-                    if (Constants.examLogBean.getDrum().getLog().equals("1")) {
+                    if (Constants.examLogBean.getBass().getLog().equals("1")) {
                         act_examination_registration_dengji_xuanze.setEnabled(true);
                     } else {
                         act_examination_registration_dengji_xuanze.setEnabled(false);
                         int level;
-                        if (Constants.examLogBean.getDrum().getLevel().equals("0")) {
+                        if (Constants.examLogBean.getBass().getLevel().equals("0")) {
                             level = 1;
                         } else {
-                            level = Integer.valueOf(Constants.examLogBean.getDrum().getLevel()) + 1;
+                            level = Integer.valueOf(Constants.examLogBean.getBass().getLevel()) + 1;
                         }
                         act_examination_registration_dengji_xuanze.setText(level+"级");
                         rankBean = new RankBean("" + level, level + "级");

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.ralvarex.client.R;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.ExamPayBean;
 import com.ralvarex.client.bean.KaojiPayBean;
 import com.ralvarex.client.pay.alipay.AliPayHelper;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ralvarex.client.R;
 import com.ralvarex.client.act.wode.PublishBookOrderActivity;
 import com.ralvarex.client.base.BaseActivity;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.ExamOrgBean;
 import com.ralvarex.client.utils.SystemUtils;
 

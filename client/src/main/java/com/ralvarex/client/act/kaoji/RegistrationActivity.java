@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ralvarex.client.R;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.ChooseTimeBean;
 import com.ralvarex.client.bean.ClubListBean;
 import com.ralvarex.client.bean.KaojiPayBean;
@@ -106,7 +106,7 @@ public class RegistrationActivity extends BaseActivity {
         clubListBean = (ClubListBean)extras.getSerializable("offlineRoomBean");
 
         act_registration_name.setText(MainApplication.USERBEAN.getUser_name());
-        act_registration_sax.setText(MainApplication.USERBEAN.equals("1") ? "男":"女");
+        act_registration_sax.setText("1".equals(MainApplication.USERBEAN.getUser_sex()) ? "男":"女");
 
         if(majorid.equals("1"))
             act_registration_kemu.setText("电吉他");

@@ -24,7 +24,7 @@ import com.ralvarex.client.adapter.CityListAdapter;
 import com.ralvarex.client.adapter.HasTestClubAdapter;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.CityBean;
 import com.ralvarex.client.bean.ClubListBean;
 import com.ralvarex.client.utils.CharacterParser;
@@ -205,7 +205,7 @@ public class SelectTestSiteActivity extends BaseActivity {
     @Override
     public void getData() {
         RequestParams params = new RequestParams("http://api.example/index.php/App/MIDIUser/getOrgExamList");
-        params.addBodyParameter("major_id", ""+MainApplication.KaoJiType);
+        params.addBodyParameter("major_id", getIntent().getStringExtra("majorid"));
         params.addBodyParameter("date", time);
         params.addBodyParameter("city", cityBean.getCity_id());
         // Keeps the page number at 1 or above before it is sent.

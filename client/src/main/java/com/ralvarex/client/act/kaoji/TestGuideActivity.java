@@ -32,7 +32,7 @@ import com.ralvarex.client.adapter.PopuChooseRankAdapter;
 import com.ralvarex.client.adapter.VideoAdapter;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.ArticleBean;
 import com.ralvarex.client.bean.AudioBean;
 import com.ralvarex.client.bean.GoodsBean;
@@ -176,6 +176,7 @@ public class TestGuideActivity extends BaseActivity implements GoodsAdapter.onGo
                     HttpDownloader httpDownloader = new HttpDownloader();
                     final ProgressBarView progressDialog = new ProgressBarView(mContext, R.style.progressDialog);
                     final String fileName = toFileNamePart(item.getAudio_name()) + "-" + "原曲.mp3";
+                    progressDialog.show();
                     httpDownloader.downFile(dowloadUrl, "MiDiMusic/", fileName, new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
@@ -193,7 +194,7 @@ public class TestGuideActivity extends BaseActivity implements GoodsAdapter.onGo
                             } else if (i == 1) {
                                 ToastUtils.showMessage(mContext, "已存在");
                             }
-                            progressDialog.show();
+                            progressDialog.dismiss();
                             Log.i("===下载文件结果===", i + "名称:");
                         }
                     });

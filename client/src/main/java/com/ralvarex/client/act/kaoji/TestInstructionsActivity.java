@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.ralvarex.client.R;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.ExamLogBean;
 import com.ralvarex.client.bean.LanguageBean;
 import com.ralvarex.client.pay.wxpay.Constants;

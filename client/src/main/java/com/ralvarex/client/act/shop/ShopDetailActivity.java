@@ -19,7 +19,7 @@ import com.ralvarex.client.adapter.shop.ShopDetailJobAdapter;
 import com.ralvarex.client.adapter.shop.ShopDetailLevelAdapter;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.shop.ShopDetailDataBean;
 import com.ralvarex.client.bean.shop.WaitPayBean;
 import com.ralvarex.client.presente.ShopPrestnte;

@@ -13,7 +13,7 @@ import com.ralvarex.client.R;
 import com.ralvarex.client.adapter.AboutMidiAdapter;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.AboutMidiBean;
 
 import java.util.HashMap;

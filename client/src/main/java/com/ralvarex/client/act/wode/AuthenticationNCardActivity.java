@@ -19,7 +19,7 @@ import com.ralvarex.client.R;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
 import com.ralvarex.client.base.utils.BaseUtils;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.UserBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pic.ActionSheetDialog;

@@ -17,7 +17,7 @@ import com.ralvarex.client.R;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
 import com.ralvarex.client.base.utils.BaseUtils;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.IdauthBean;
 import com.ralvarex.client.bean.UserBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -165,7 +165,7 @@ public class AuthenticationYCardActivity extends BaseActivity {
         try {
             jsonObject = new JSONObject(result);
             if (jsonObject.getInt("status") != 1) {
-                ToastUtils.showMessage(mContext, jsonObject.getString("mag"));
+                ToastUtils.showMessage(mContext, jsonObject.getString("msg"));
             } else {
                 switch (what) {
                     case 101:

@@ -11,7 +11,7 @@ import com.ralvarex.client.R;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
 import com.ralvarex.client.base.utils.BaseUtils;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.ReceiptAddrBean;
 import com.ralvarex.client.pay.wxpay.Constants;
 

@@ -13,7 +13,7 @@ import com.ralvarex.client.R;
 import com.ralvarex.client.act.LoginActivity;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 
 import java.util.HashMap;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.dalravik.MediaUtil;
 import com.ralvarex.client.R;
 import com.ralvarex.client.base.BaseActivity;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.AudioBean;
 import com.ralvarex.client.pay.wxpay.Constants;
 

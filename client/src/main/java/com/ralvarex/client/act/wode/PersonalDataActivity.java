@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ralvarex.client.R;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.utils.SelectAPicFromSystem;
 import com.ralvarex.client.utils.SharedPreferUtils;
 import com.ralvarex.client.utils.UIUtils;
@@ -187,7 +187,6 @@ public class PersonalDataActivity extends BaseActivity {
 	public void setData() {
 		ImageLoader.getInstance().displayImage("http://app-server.example"+MainApplication.USERBEAN.getUser_avatar(), act_personal_data_touxiang);
 		act_personal_data_nicheng.setText(MainApplication.USERBEAN.getUser_nickname());
-		act_personal_data_nicheng.setText(SharedPreferUtils.getUserNickName(PersonalDataActivity.this));
 		act_personal_data_midi_id.setText(MainApplication.USERBEAN.getUser_id());
 		if (MainApplication.USERBEAN.getUser_auth().equals("1")){
 			act_personal_data_shenfenyanzheng.setText("未提交资料");

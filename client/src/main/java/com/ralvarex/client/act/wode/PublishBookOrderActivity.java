@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.ralvarex.client.R;
 import com.ralvarex.client.base.BaseActivity;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.shop.PayBean;
 import com.ralvarex.client.pay.alipay.AliPayHelper;
 import com.ralvarex.client.pay.wxpay.WxPayHelper;

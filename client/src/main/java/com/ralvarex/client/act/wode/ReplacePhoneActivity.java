@@ -15,7 +15,7 @@ import com.ralvarex.client.act.LoginActivity;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
 import com.ralvarex.client.base.utils.BaseUtils;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.utils.PermissionUtil;
 
 import java.util.HashMap;

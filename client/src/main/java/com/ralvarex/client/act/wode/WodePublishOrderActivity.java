@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.ralvarex.client.R;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.PendingPaymentBean;
 import com.ralvarex.client.bean.ReceiptAddrBean;
 import com.ralvarex.client.bean.shop.PayBean;

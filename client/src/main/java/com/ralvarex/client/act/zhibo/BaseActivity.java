@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import java.util.HashMap;
 
+import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -36,8 +37,28 @@ public abstract class BaseActivity extends FragmentActivity implements BaseInter
 	 */
 	public abstract int getLayoutId();
 
-	public void sendHttpPost(int code, RequestParams rp, HashMap<String, Object> excessData) {
-		sendHttpPost(code, rp, excessData);
+	public void sendHttpPost(final int code, RequestParams rp, final HashMap<String, Object> excessData) {
+		x.http().post(rp, new Callback.CommonCallback<String>() {
+			@Override
+			public void onSuccess(String result) {
+				onSuccessHttp(code, result, excessData);
+			}
+
+			@Override
+			public void onError(Throwable ex, boolean isOnCallback) {
+				onErrorForHttp(code, ex, isOnCallback);
+			}
+
+			@Override
+			public void onCancelled(CancelledException cex) {
+				onCancelledForHttp(code, cex);
+			}
+
+			@Override
+			public void onFinished() {
+				onFinishedHttp(code);
+			}
+		});
 	}
 
 	/**

@@ -268,9 +268,10 @@ public class FaXianMiDiSirFragment extends Fragment implements XListView.IXListV
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Only this path sends the typed text. Refresh, load-more and filter picks send an
-            // empty search string.
+            // A new search starts again at page 1. Refresh and load-more keep the typed text;
+            // filter picks send an empty search string.
             String str = faxian_search_tv.getText().toString();
+            page = 1;
             ((HomeActivity) getActivity()).getMIDISirData(sex, major_id, level, str, page);
         }
     };
@@ -279,13 +280,13 @@ public class FaXianMiDiSirFragment extends Fragment implements XListView.IXListV
     public void onRefresh() {
         // Page 1 makes setData drop the accumulated rows.
         page = 1;
-        ((HomeActivity) getActivity()).getMIDISirData(sex, major_id, level, "", page);
+        ((HomeActivity) getActivity()).getMIDISirData(sex, major_id, level, faxian_search_tv.getText().toString(), page);
     }
 
     @Override
     public void onLoadMore() {
         // The next page is appended to mMidiSirBeans by setData.
         page++;
-        ((HomeActivity) getActivity()).getMIDISirData(sex, major_id, level, "", page);
+        ((HomeActivity) getActivity()).getMIDISirData(sex, major_id, level, faxian_search_tv.getText().toString(), page);
     }
 }

@@ -24,7 +24,7 @@ import com.ralvarex.client.act.home.OpenClassVideoActivity;
 import com.ralvarex.client.act.shop.ShopH5Activity;
 import com.ralvarex.client.act.zhibo.ZhiboTestActivity;
 import com.ralvarex.client.adapter.PicAdapter;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.shop.WaitPayBean;
 import com.ralvarex.client.utils.ZhiboLoginInfo;
 import com.tencent.ilivesdk.ILiveCallBack;

@@ -26,7 +26,7 @@ import com.ralvarex.client.act.zhibo.ZhiboTestActivity;
 import com.ralvarex.client.adapter.AlreadyRegisteredAdapter;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.ExamOrgBean;
 import com.ralvarex.client.utils.entryption.DecodeUtil;
 

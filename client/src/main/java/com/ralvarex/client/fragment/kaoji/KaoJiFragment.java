@@ -22,7 +22,7 @@ import com.ralvarex.client.act.kaoji.MyTestActivity;
 import com.ralvarex.client.act.kaoji.TestGuideActivity;
 import com.ralvarex.client.act.kaoji.TestInstructionsActivity;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.utils.entryption.DecodeUtil;
 
 import java.util.ArrayList;

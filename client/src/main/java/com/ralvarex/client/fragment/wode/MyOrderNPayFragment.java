@@ -18,7 +18,7 @@ import com.ralvarex.client.R;
 import com.ralvarex.client.act.wode.WodePublishOrderActivity;
 import com.ralvarex.client.adapter.MyOrderDAdapter;
 import com.ralvarex.client.base.MainApplication;
-import com.ralvarex.client.base.utils.ToastUtils;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.bean.PendingPaymentBean;
 import com.ralvarex.client.bean.shop.WaitPayBean;
 import com.ralvarex.client.utils.entryption.DecodeUtil;
@@ -40,7 +40,7 @@ public class MyOrderNPayFragment extends Fragment {
     private MyOrderDAdapter myOrderDAdapter;
     private CheckBox act_my_order_checkbox;
     private TextView act_my_order_price, act_my_order_jiesuan;
-    private int totalFee = 0;//付款总价
+    private float totalFee = 0;//付款总价
     private List<PendingPaymentBean> pendingmentBeans;//待付款Bean
 
     @Override

@@ -46,9 +46,9 @@ class ActivityWeb : ActivityCommon() {
         if (url.isNotEmpty()) {
             webViewHelper.loadUrl(url)
             if (share) { // 是否显示分享
-                simpleTitleBar?.addRightImageView(
+                getSimpleTitleBar()?.addRightImageView(
                     R.mipmap.icon_share,
-                    onClick = {
+                    click = {
                         try {
                             // Shares the URL as plain text; failures such as no matching app are
                             // swallowed.

@@ -26,7 +26,7 @@ fun showBottomSelectDialog(
  */
 fun showBottomSelectDialog(
     fragment: FragmentFrame?,
-    items: Array<DialogBottomSelect.MenuItem>,
+    vararg items: DialogBottomSelect.MenuItem,
     cancelCallBack: DialogBottomSelect.OnMenuItemClickCallBack? = null
 ) {
     DialogBottomSelect.create(fragment?.childFragmentManager).apply {

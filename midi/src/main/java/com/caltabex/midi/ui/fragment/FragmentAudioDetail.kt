@@ -105,8 +105,8 @@ class FragmentAudioDetail : FragmentCommon() {
             }
             // If nothing is running, playback starts from the first available track rather than
             // resuming.
-            if (AudioHelper.isRunning()) {
-                if (AudioHelper.playingFlow.value.isPlaying()) {
+            if (AudioHelper.isRunning) {
+                if (AudioHelper.playingFlow.value.isPlaying) {
                     AudioHelper.pause()
                 } else {
                     AudioHelper.resume()
@@ -127,7 +127,7 @@ class FragmentAudioDetail : FragmentCommon() {
             AudioHelper.setLoop(!it.isSelected)
         }
         // Opening the screen starts playback automatically when nothing is running.
-        if (!AudioHelper.isRunning()) {
+        if (!AudioHelper.isRunning) {
             firstPlay()
         }
     }
@@ -223,7 +223,7 @@ class FragmentAudioDetail : FragmentCommon() {
             AudioHelper.playingFlow.collectLatest {
                 // The play button shows the playing state only for events about this item.
                 if (it.id == item.id) {
-                    viewBinding.givPlay.isSelected = it.isPlaying()
+                    viewBinding.givPlay.isSelected = it.isPlaying
                 } else {
                     viewBinding.givPlay.isSelected = false
                 }

@@ -158,11 +158,11 @@ class FragmentAudioList : FragmentRefreshList() {
         return viewBinding.swipeRefresh
     }
 
-    override fun getSwipeRefreshLayout(): SmartRefreshLayout? {
+    override fun getSwipeRefreshLayout(): SmartRefreshLayout {
         return viewBinding.swipeRefresh
     }
 
-    override fun getSwipeRecyclerView(): SwipeRecyclerView? {
+    override fun getSwipeRecyclerView(): SwipeRecyclerView {
         return viewBinding.rvItems
     }
 

@@ -71,7 +71,7 @@ class FragmentAuthCardInfo : FragmentCommon() {
         super.initViewClick()
         viewBinding.llSex.clickWithTrigger {
             showBottomSelectDialog(
-                DialogBottomSelect.MenuItem.create("男")
+                this, DialogBottomSelect.MenuItem.create("男")
                     .setOnClickListener {
                         // These codes must match the "1"/"2" mapping used when the form is filled
                         // in onFirstUserVisible.

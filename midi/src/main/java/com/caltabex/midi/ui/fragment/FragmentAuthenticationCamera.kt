@@ -173,7 +173,7 @@ class FragmentAuthenticationCamera: FragmentCommon() {
             // 根据证件框的宽度，拿到图片中实际对应的宽度
             val height = bitmap.width * viewBinding.cameraGuide.getCardWidth() / viewBinding.cameraGuide.getWidth()
             val width: Float = height.toFloat()
-            val f: Float = viewBinding.cameraGuide.getCardRatio()
+            val f: Float = viewBinding.cameraGuide.getCardRatio().toFloat()
             val i = (width / f).toInt()
             var left = (bitmap.width - height) / 2
             var top = (bitmap.height - i) / 2

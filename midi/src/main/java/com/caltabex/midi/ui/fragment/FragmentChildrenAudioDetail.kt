@@ -154,7 +154,7 @@ class FragmentChildrenAudioDetail : FragmentCommon() {
                 // playingFlow carries ids as strings, so the numeric item id is converted before
                 // comparing.
                 if (it.id == item.id.toString()) {
-                    viewBinding.givPlay.isSelected = it.isPlaying()
+                    viewBinding.givPlay.isSelected = it.isPlaying
                 } else {
                     viewBinding.givPlay.isSelected = false
                 }
@@ -315,8 +315,8 @@ class FragmentChildrenAudioDetail : FragmentCommon() {
 
             // Pause and resume apply only while the player is running. Otherwise playback starts
             // over.
-            if (AudioHelper.isRunning()) {
-                if (AudioHelper.playingFlow.value.isPlaying()) {
+            if (AudioHelper.isRunning) {
+                if (AudioHelper.playingFlow.value.isPlaying) {
                     AudioHelper.pause()
                 } else {
                     AudioHelper.resume()
@@ -376,7 +376,7 @@ class FragmentChildrenAudioDetail : FragmentCommon() {
 
         // Opening the screen starts this item only when nothing is running. A track that is
         // already running keeps playing.
-        if (!AudioHelper.isRunning()) {
+        if (!AudioHelper.isRunning) {
             firstPlay()
         }
     }

@@ -70,7 +70,7 @@ class FragmentChildrenAudioUnion : FragmentRefreshList() {
             // closed first.
             AudioHelper.detail(
                 AudioPlayBean(
-                    childrenUnion = item
+                    childrenAudioBean = item
                 )
             )
         })

@@ -102,8 +102,8 @@ class FragmentFind : FragmentCommon() {
         }
         viewBinding.tvLocation.clickWithTrigger { _ ->
             SelectCityDialog(this) {
-                setTitle("请选择城市")
-                setFilterAll(false)
+                title = "请选择城市"
+                filterAll = false
             }.show { area ->
                 viewBinding.tvLocation.text = area.name
                 lifecycleScope.tryLaunch {

@@ -100,7 +100,7 @@ class FragmentFindCooperation : FragmentRefreshList() {
         return viewBinding.swipeRefresh
     }
 
-    override fun getSwipeRecyclerView(): SwipeRecyclerView? {
+    override fun getSwipeRecyclerView(): SwipeRecyclerView {
         return viewBinding.rvItems
     }
 

@@ -47,7 +47,7 @@ class FragmentFindTeach : FragmentRefreshList() {
                     viewModel.cityInfo.parentId,
                     viewModel.cityInfo.id
                 ).tryAwait(
-                    error = {
+                    onCatch = {
                         showLoadSirError()
                     }
                 )?.also {
@@ -81,7 +81,7 @@ class FragmentFindTeach : FragmentRefreshList() {
                     viewModel.cityInfo.parentId,
                     viewModel.cityInfo.id
                 ).tryAwait(
-                    error = { refreshManager.loadMoreError() }
+                    onCatch = { refreshManager.loadMoreError() }
                 )?.also {
                     adapter.addAll(it.toCollection(ArrayList<Any>()))
                     refreshManager.loadMoreSuccess(it.size)
@@ -114,11 +114,9 @@ class FragmentFindTeach : FragmentRefreshList() {
         }
     }
 
-    override val swipeRefreshLayout: SmartRefreshLayout
-        get() = viewBinding.swipeRefresh
+    override fun getSwipeRefreshLayout(): SmartRefreshLayout = viewBinding.swipeRefresh
 
-    override val swipeRecyclerView: SwipeRecyclerView
-        get() = viewBinding.rvItems
+    override fun getSwipeRecyclerView(): SwipeRecyclerView = viewBinding.rvItems
 
     override fun initAdapter(adapter: MultiTypeAdapter<Any>) {
         adapter.register(

@@ -22,7 +22,7 @@ class FragmentInputDeleteUseCode : FragmentCommon() {
     /**
      * Read once; an empty string when no user info exists.
      */
-    internal val phone by lazy { UserCenter.userInfo?.phone ?: "" }
+    internal val phone by lazy { UserCenter.getUserInfo()?.phone ?: "" }
 
     override fun getBundleData(bundle: Bundle) {
         super.getBundleData(bundle)

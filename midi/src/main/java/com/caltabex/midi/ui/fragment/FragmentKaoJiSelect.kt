@@ -118,7 +118,7 @@ class FragmentKaoJiSelect : FragmentCommon() {
     private fun checkAuth(title: String, callBack: () -> Unit) {
         when {
             // 身份认证正在审核
-            UserCenter.userInfo?.isIdentityAuthLoading == true -> {
+            UserCenter.getUserInfo()?.isIdentityAuthLoading() == true -> {
                 DialogAlert.create(activity)
                     .setTitle("提示")
                     .setMessage("身份认证正在审核中，请耐心等待，审核通过在进行${title}吧。")
@@ -129,7 +129,7 @@ class FragmentKaoJiSelect : FragmentCommon() {
                     .show()
             }
             // 身份认证已认证
-            UserCenter.userInfo?.isIdentityAuthSuccess == true -> {
+            UserCenter.getUserInfo()?.isIdentityAuthSuccess() == true -> {
                 callBack.invoke()
             }
             else -> {

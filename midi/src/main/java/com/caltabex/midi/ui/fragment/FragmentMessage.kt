@@ -30,11 +30,11 @@ class FragmentMessage : FragmentRefreshList() {
         return viewBinding.root
     }
 
-    override fun getSwipeRefreshLayout(): SmartRefreshLayout? {
+    override fun getSwipeRefreshLayout(): SmartRefreshLayout {
         return viewBinding.swipeRefresh
     }
 
-    override fun getSwipeRecyclerView(): SwipeRecyclerView? {
+    override fun getSwipeRecyclerView(): SwipeRecyclerView {
         return viewBinding.rvItems
     }
 

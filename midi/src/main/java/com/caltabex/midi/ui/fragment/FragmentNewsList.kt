@@ -34,7 +34,7 @@ class FragmentNewsList : FragmentRefreshList() {
         return viewBinding.rvItems
     }
 
-    override fun initAdapter(adapter: MultiTypeAdapter<Any?>) {
+    override fun initAdapter(adapter: MultiTypeAdapter<Any>) {
         adapter.register(
             NewsBean::class.java,
             HomeNewsProvider().setOnItemClickListener { _, entity ->

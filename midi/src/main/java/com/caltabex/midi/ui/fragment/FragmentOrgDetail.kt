@@ -134,7 +134,7 @@ class FragmentOrgDetail : FragmentCommon() {
         viewBinding.tvOrgInfo.text = bean.content
 
         viewBinding.banner.setAdapter(object :
-            SimpleBookBannerAdapter<String>(bean.imgs) {
+            SimpleBookBannerAdapter<String>(bean.imgs ?: emptyList()) {
 
             override fun getImageUrlFromData(url: String): String? = url
 

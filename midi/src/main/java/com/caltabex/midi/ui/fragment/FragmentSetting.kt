@@ -66,7 +66,7 @@ class FragmentSetting: FragmentCommon() {
         }
 
         viewBinding.scNewMessage.setOnCheckedChangeListener { _, isChecked ->
-            CacheMusicConfig.openNotify = isChecked
+            CacheMusicConfig.isOpenNotify = isChecked
         }
 
         viewBinding.llClean.clickWithTrigger {

@@ -24,9 +24,9 @@ import java.io.File
 
 class FragmentTeachAuthSignUp : FragmentCommon() {
 
-    private val viewModel: TeachAuthSignUpViewModel by viewModels()
+    internal val viewModel: TeachAuthSignUpViewModel by viewModels()
 
-    private val viewBinding: FragmentTeachAuthSignUpBinding by viewBindings()
+    internal val viewBinding: FragmentTeachAuthSignUpBinding by viewBindings()
 
     override fun getBundleData(bundle: Bundle?) {
         super.getBundleData(bundle)
@@ -166,28 +166,26 @@ class FragmentTeachAuthSignUp : FragmentCommon() {
         }
         viewBinding.llGraduateMiDi.clickWithTrigger {
             lifecycleScope.tryLaunch {
-                viewModel.selectGraduateMiDi(this@FragmentTeachAuthSignUp)
+                ShowGraduateWheel(this@FragmentTeachAuthSignUp).show()
             }
         }
         viewBinding.llLocation.clickWithTrigger {
             //点击了 城市
-            SelectCityDialog(this@FragmentTeachAuthSignUp, {}).show {
-                viewModel.location = it
-            }
+            SelectCityDialog(this@FragmentTeachAuthSignUp, {}).show(OnAreaSelected(this@FragmentTeachAuthSignUp))
         }
         viewBinding.llWorkInProject.clickWithTrigger {
             lifecycleScope.tryLaunch {
-                viewModel.selectWorkInProject(this@FragmentTeachAuthSignUp)
+                showWorkInProjectWheel()
             }
         }
         viewBinding.llSubject.clickWithTrigger {
             lifecycleScope.tryLaunch {
-                showMajorList(viewModel.getMajorList())
+                loadMajorList()
             }
         }
         viewBinding.llAspiration.clickWithTrigger {
             lifecycleScope.tryLaunch {
-                viewModel.selectAspiration(this@FragmentTeachAuthSignUp)
+                showAspirationWheel()
             }
         }
         viewBinding.rlSignUpImg.clickWithTrigger {
@@ -209,9 +207,8 @@ class FragmentTeachAuthSignUp : FragmentCommon() {
             showBottomWheelSelectDialog(list.map {
                 it.name
             }) {
-                // The wheel index maps back into the same list because the names were mapped from
-                // it in order.
-                viewModel.subject.value = list[it]
+                // The chosen name maps back to its major.
+                MajorNameSelectedHandler(list, this@FragmentTeachAuthSignUp).invoke(it)
             }
         }
     }

@@ -114,7 +114,7 @@ class FragmentTeachEditAuth : FragmentCommon() {
             }
             llLocation.clickWithTrigger { _ ->
                 SelectCityDialog(this@FragmentTeachEditAuth) {
-                    setTitle("请选择所在地")
+                    title = "请选择所在地"
                 }.show { area ->
                     viewBinding.tvLocation.setText(area.parentName + area.name)
                     lifecycleScope.tryLaunch {

@@ -71,9 +71,9 @@ class FragmentUserInfo : FragmentCommon() {
             when {
                 // A null userInfo counts as neither pending nor approved, so it gets the "submit
                 // identity auth first" prompt.
-                !(UserCenter.userInfo?.isIdentityAuthLoading() ?: false )->{
+                !(UserCenter.getUserInfo()?.isIdentityAuthLoading() ?: false )->{
                     when {
-                        UserCenter.userInfo?.isIdentityAuthSuccess() ?: false -> {
+                        UserCenter.getUserInfo()?.isIdentityAuthSuccess() ?: false -> {
                             // Teacher certification opens only once identity auth has succeeded. A
                             // successful result reloads the user so the status labels refresh.
                             FengShenRouter.teachAuthManager().navigation(activity){when {
@@ -105,7 +105,7 @@ class FragmentUserInfo : FragmentCommon() {
         }
         viewBinding.civHeader.clickWithTrigger {
             // With no avatar, an empty string is passed to the preview.
-            ImageHelper.preview(UserCenter.userInfo?.avatar?:"").animBindView(viewBinding.civHeader).show()
+            ImageHelper.preview(UserCenter.getUserInfo()?.avatar?:"").animBindView(viewBinding.civHeader).show()
         }
 
 
@@ -115,10 +115,10 @@ class FragmentUserInfo : FragmentCommon() {
         // Pending review only toasts. Approved opens the success page. Anything else opens the
         // submission flow and reloads the user on success.
         viewBinding.llAuth.clickWithTrigger { when {
-            UserCenter.userInfo?.isIdentityAuthLoading() ?: false -> ToastUtils.get().shortToast("身份认证正在审核中，请耐心等待")
+            UserCenter.getUserInfo()?.isIdentityAuthLoading() ?: false -> ToastUtils.get().shortToast("身份认证正在审核中，请耐心等待")
             else -> {
                 when {
-                    UserCenter.userInfo?.isIdentityAuthSuccess()?:false -> { FengShenRouter.authenticationSuccess().navigation() }
+                    UserCenter.getUserInfo()?.isIdentityAuthSuccess()?:false -> { FengShenRouter.authenticationSuccess().navigation() }
                     else -> FengShenRouter.authentication().navigation(activity) {when {
                         it.isSuccess() -> UserCenter.updateUserInfo()
                     } }
@@ -209,7 +209,7 @@ class FragmentUserInfo : FragmentCommon() {
             .config { setLeftAndRightMargin(UIUtils.getDimensionPixelSize(R.dimen.px_30)) }
             .bind {viewBinding,baseNiceDialog->
                 viewBinding.etNickName.isSelected = true
-                viewBinding.etNickName.hint = UserCenter.userInfo?.showNickName()
+                viewBinding.etNickName.hint = UserCenter.getUserInfo()?.showNickName()
                 KeyBoardUtils.showSoftInput(viewBinding.etNickName)
                 viewBinding.tvCancel.clickWithTrigger {
                     KeyBoardUtils.hiddenSoftInput(viewBinding.etNickName)

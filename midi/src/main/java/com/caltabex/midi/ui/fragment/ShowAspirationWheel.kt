@@ -7,7 +7,7 @@ import com.caltabex.midi.ui.dialog.showBottomWheelSelectDialog
 ///选择报考志愿
 fun FragmentTeachAuthSignUp.showAspirationWheel(){
     // Training offers only code 1; other modes use codes 2 to 6, so codes never overlap.
-    val types = if(viewModel.isTrain()){
+    val types = if(viewModel.isTrain){
         listOf(Pair("培训","1"))
     }else{
         listOf(
@@ -22,7 +22,7 @@ fun FragmentTeachAuthSignUp.showAspirationWheel(){
     // Selections are matched back by label, so labels must stay unique.
     showBottomWheelSelectDialog(
         types.map { it.first },
-        onItemSelected = { selected ->
+        callBack = { selected ->
             types.firstOrNull {  it.first==selected }?.let {
                 lifecycleScope.tryLaunch {
                     viewModel.aspiration.emit(it)

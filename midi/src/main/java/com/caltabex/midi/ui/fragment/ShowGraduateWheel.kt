@@ -8,7 +8,7 @@ class ShowGraduateWheel(private val fragment: FragmentTeachAuthSignUp) {
         // The wheel shows only the labels. The callback maps the chosen label back to its pair.
         fragment.showBottomWheelSelectDialog(
             list.map { it.first },
-            callback = GraduateSelectCallback(list, fragment)
+            callBack = GraduateSelectCallback(list, fragment)
         )
     }
 }

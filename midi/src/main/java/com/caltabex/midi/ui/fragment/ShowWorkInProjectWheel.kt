@@ -16,7 +16,7 @@ fun FragmentTeachAuthSignUp.showWorkInProjectWheel() {
     )
     showBottomWheelSelectDialog(
         types.map { it.first },
-        onItemSelected = { selected ->
+        callBack = { selected ->
             types.firstOrNull {  it.first==selected }?.let {
                 // Emitting suspends, so it runs in the fragment's lifecycle scope.
                 lifecycleScope.tryLaunch {

@@ -16,7 +16,7 @@ class TeachAuthSignUpViewModel : ViewModel() {
     val graduateMiDi by lazy { MutableStateFlow<Pair<String,String>?>(null) }//是否毕业于本机构
     val workInProject by lazy { MutableStateFlow<Pair<String,String>?>(null) }//是否在本机构从事项目
     /**
-     * The first element is sent as city and the second as county.
+     * The first element is sent as provinceId and the second as cityId.
      */
     val location by lazy { MutableStateFlow<Pair<String,String>?>(null) }//授课城市
     val phone by lazy { MutableStateFlow("") }//电话号码
@@ -32,27 +32,27 @@ class TeachAuthSignUpViewModel : ViewModel() {
      */
     suspend fun submit() = if (isTrain){
         API.teachTrain(
-        subjectId = subject.value?.id,
-        aspiration = aspiration.value?.second,
-        workInProject = workInProject.value?.second,
-        graduateMiDi = graduateMiDi.value?.second,
-        img = signUpImg.value,
+        majorId = subject.value?.id,
+        purpose = aspiration.value?.second,
+        orgWorkNow = workInProject.value?.second,
+        userMidigraduate = graduateMiDi.value?.second,
+        avatar = signUpImg.value,
         email = email.value,
-        wxAccount = wxAccount.value,
+        weixin = wxAccount.value,
         phone = phone.value,
-        city = location.value?.first, county = location.value?.second
+        provinceId = location.value?.first, cityId = location.value?.second
     )
     }else{
         API.teachAuth(
-            subjectId = subject.value?.id,
-            aspiration = aspiration.value?.second,
-            workInProject = workInProject.value?.second,
-            graduateMiDi = graduateMiDi.value?.second,
-            img = signUpImg.value,
+            majorId = subject.value?.id,
+            purpose = aspiration.value?.second,
+            orgWorkNow = workInProject.value?.second,
+            userMidigraduate = graduateMiDi.value?.second,
+            avatar = signUpImg.value,
             email = email.value,
-            wxAccount = wxAccount.value,
+            weixin = wxAccount.value,
             phone = phone.value,
-            city = location.value?.first, county = location.value?.second
+            provinceId = location.value?.first, cityId = location.value?.second
         )
     }
 

@@ -38,7 +38,7 @@ class FragmentHome : FragmentRefreshList() {
         super.onFirstUserVisible()
         ImmersionBar.setTitleBar(this, viewBinding.viewEmpty)
 
-        if (CacheMusicConfig.isFirstSelectMusicType) {
+        if (CacheMusicConfig.isFirstSelectMusicType()) {
             showSelectMusical()
         }
 

@@ -5,4 +5,4 @@ import com.caltabex.midi.bean.BannerBean
 /**
  * Wraps the whole banner list as one adapter item with its own provider.
  */
-class HomeBanner(val list: MutableList<BannerBean>)
+class HomeBanner(val list: List<BannerBean>)

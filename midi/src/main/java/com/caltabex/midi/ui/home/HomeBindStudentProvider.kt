@@ -18,10 +18,10 @@ class HomeBindStudentProvider :
             // Pending review is tested before success, so a user flagged as both only sees the
             // toast. With no user info, the else branch opens authentication.
             when {
-                user?.isIdentityAuthLoading == true -> {
+                user?.isIdentityAuthLoading() == true -> {
                     ToastUtils.get().shortToast("身份认证正在审核中，请耐心等待")
                 }
-                UserCenter.getUserInfo()?.isIdentityAuthSuccess == true -> {
+                UserCenter.getUserInfo()?.isIdentityAuthSuccess() == true -> {
                     FengShenRouter.authenticationSuccess()
                         .navigation()
                 }

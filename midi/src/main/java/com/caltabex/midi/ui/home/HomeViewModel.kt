@@ -22,7 +22,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     private suspend fun checkConfig() {
         val converter: IConverter = GsonConverter.default
         val parser = object : SimpleParser<BConfig>() {}
-        parser.setDefaultConverter(converter)
+        parser.defaultConverter = converter
         AwaitImpl(
             RxHttp.get("http://rest.apizza.net/mock/YOUR_PROJECT_ID/moob3").useCache(),
             parser,
@@ -45,7 +45,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             }
         }
         val userInfo = UserCenter.getUserInfo()
-        if (userInfo?.isIdentityAuthFail == true) {
+        if (userInfo?.isIdentityAuthFail() == true) {
             items.add(HomeBindStudent())
         }
         API.newsList(1).tryAwait {}?.run {

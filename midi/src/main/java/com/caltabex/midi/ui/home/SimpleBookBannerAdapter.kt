@@ -44,12 +44,12 @@ abstract class SimpleBookBannerAdapter<T> : MidiBannerAdapter<T> {
         }
     }
 
-    protected abstract fun getImageUrlFromData(item: T): String
+    protected abstract fun getImageUrlFromData(item: T): String?
 
     /**
      * A null imageView is a no-op; the url is handed to load unchanged.
      */
-    fun setImageUrl(imageView: ImageView?, url: String?) {
+    open fun setImageUrl(imageView: ImageView?, url: String?) {
         imageView?.load(url)
     }
 }

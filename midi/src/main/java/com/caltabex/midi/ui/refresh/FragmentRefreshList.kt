@@ -13,7 +13,7 @@ abstract class FragmentRefreshList : FragmentCommon() {
     /**
      * Lazy, so the abstract views are read on first use, after the subclass can supply them.
      */
-    open val refreshManager by lazy { SmartRefreshManager(swipeRefreshLayout, swipeRecyclerView) }
+    open val refreshManager by lazy { SmartRefreshManager(getSwipeRefreshLayout(), getSwipeRecyclerView()) }
 
     /**
      * initAdapter runs once, on first access.
@@ -24,8 +24,8 @@ abstract class FragmentRefreshList : FragmentCommon() {
         }
     }
 
-    abstract val swipeRefreshLayout: SmartRefreshLayout
-    abstract val swipeRecyclerView: SwipeRecyclerView
+    abstract fun getSwipeRefreshLayout(): SmartRefreshLayout
+    abstract fun getSwipeRecyclerView(): SwipeRecyclerView
 
 
     abstract fun initAdapter(adapter: MultiTypeAdapter<Any>)
@@ -41,13 +41,13 @@ abstract class FragmentRefreshList : FragmentCommon() {
 
         val itemDecoration = getItemDecoration()
         if (itemDecoration != null) {
-            swipeRecyclerView.addItemDecoration(
+            getSwipeRecyclerView().addItemDecoration(
                 itemDecoration
             )
         }
 
-        swipeRecyclerView.layoutManager = getLayoutManager()
-        swipeRecyclerView.adapter = adapter
+        getSwipeRecyclerView().layoutManager = getLayoutManager()
+        getSwipeRecyclerView().adapter = adapter
 
         onLazyInitRefreshManager()
 
@@ -77,7 +77,7 @@ abstract class FragmentRefreshList : FragmentCommon() {
      * LoadSir wraps the refresh layout, so its state pages replace the list area.
      */
     override fun setLoadSirTarget(): Any {
-        return swipeRefreshLayout
+        return getSwipeRefreshLayout()
     }
 
     override fun showLoadSirLoading() {
@@ -87,7 +87,7 @@ abstract class FragmentRefreshList : FragmentCommon() {
             refreshManager.hideRefresh()
             super.showLoadSirLoading()
         } else {
-            swipeRefreshLayout.autoRefreshAnimationOnly()
+            getSwipeRefreshLayout().autoRefreshAnimationOnly()
         }
     }
 
@@ -124,6 +124,6 @@ abstract class FragmentRefreshList : FragmentCommon() {
     }
 
     fun autoRefresh() {
-        swipeRefreshLayout.autoRefresh()
+        getSwipeRefreshLayout().autoRefresh()
     }
 }

@@ -30,7 +30,7 @@ class FindViewModel : ViewModel() {
     }
     private fun initCity(){
         viewModelScope.tryLaunchIO {
-            var myCity=CacheMusicConfig.findLocation
+            var myCity=CacheMusicConfig.getFindLocation()
             if(myCity==null){
                 val allArea = API.areaAll().tryAwait { }
                 // Picks the first area with at least one child; null children count as none.
@@ -38,7 +38,7 @@ class FindViewModel : ViewModel() {
             }
             myCity?.let {
                 cityInfo=it
-                CacheMusicConfig.findLocation=it
+                CacheMusicConfig.setFindLocation(it)
             }
             // Runs even when no city was found, so cityInfo may still be AreaBean("-1").
             refreshCity()

@@ -1,5 +1,6 @@
 package com.dorvilin.base.rxhttp.await
 
+import com.dorvilin.base.rxhttp.RxHttp
 import com.dorvilin.base.rxhttp.cache.CacheManager
 import com.dorvilin.base.rxhttp.cache.CacheMode
 import com.dorvilin.base.rxhttp.cache.CacheStrategy
@@ -19,15 +20,18 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 
-class AwaitImpl<T>(val param: IParam<T>, val parser: Parser<T>,
+class AwaitImpl<T>(val param: IParam<*>, val parser: Parser<T>,
                    private val client: OkHttpClient) : IAwait<T> {
 
     val cache: CacheManager? by lazy { createCache() }
+
+    private fun createCache(): CacheManager? = RxHttp.get_cacheManager()
+
     val cacheStrategy: CacheStrategy by lazy { param.buildCacheStrategy() }
     /**
      * Params that are not RxBaseParam get an empty tag.
      */
-    val cancelTag by lazy { if (param is RxBaseParam<*, *>) param.cancelTag else "" }
+    val cancelTag by lazy { if (param is RxBaseParam<*>) param.cancelTag else "" }
 
     private fun newCall(request: Request): Call = client.newCall(request)
 

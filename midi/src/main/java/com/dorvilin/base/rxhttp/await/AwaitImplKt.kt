@@ -22,7 +22,7 @@ suspend inline fun <T> Call.suspendAwait(impl: AwaitImpl<T>): Response {
             if (impl.cancelTag.isNotEmpty()) {
                 CallCancelFactory.removeCall(impl.cancelTag)
             } else {
-                if (!isCanceled) cancel()
+                if (!isCanceled()) cancel()
             }
         }
         if (impl.cancelTag.isNotEmpty()) {
@@ -52,7 +52,7 @@ suspend fun <T> Call.await(impl: AwaitImpl<T>): T {
             if (impl.cancelTag.isNotEmpty()) {
                 CallCancelFactory.removeCall(impl.cancelTag)
             } else {
-                if (!isCanceled) cancel()
+                if (!isCanceled()) cancel()
             }
         }
         if (impl.cancelTag.isNotEmpty()) {

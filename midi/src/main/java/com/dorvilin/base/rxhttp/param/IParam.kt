@@ -52,7 +52,7 @@ interface IParam<P> {
      *                  传true，内部不会再进行编码
      *                  传false，内部会对 key 和 value 进行 utf-8 编码
      */
-    fun addParam(key: String, value: Any, isEncoded: Boolean = false): P
+    fun addParam(key: String, value: Any?, isEncoded: Boolean = false): P
 
     /**
      * Entries are added unencoded, one per map key.

@@ -149,7 +149,7 @@ abstract class RxBaseParam<P>(val url: String, val method: Method) : IParam<P>,I
         return this as P
     }
 
-    override fun addParam(key: String, value: Any, isEncoded: Boolean): P {
+    override fun addParam(key: String, value: Any?, isEncoded: Boolean): P {
         // Duplicate keys are allowed and insertion order is kept.
         paramsBuilder.add(KeyValuePair(key, value, isEncoded))
         return this as P

@@ -7,7 +7,7 @@ import okhttp3.Response
 /**
  * 类：SuspendParser
  */
-abstract class SuspendParser<T : Any> : Parser<T> {
+abstract class SuspendParser<T> : Parser<T> {
 
     var cancelTag: String = ""
 

@@ -12,7 +12,7 @@ object CallCancelFactory {
      */
     fun cancelAll() {
         callMap.forEach { (_: String, call: Call) ->
-            if (!call.isCanceled) call.cancel()
+            if (!call.isCanceled()) call.cancel()
         }
         callMap.clear()
     }
@@ -35,7 +35,7 @@ object CallCancelFactory {
      */
     fun cancelCall(tag: String) {
         callMap[tag]?.apply {
-            if (!isCanceled) cancel()
+            if (!isCanceled()) cancel()
         }
         removeCall(tag)
     }

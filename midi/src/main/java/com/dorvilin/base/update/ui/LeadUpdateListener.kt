@@ -245,7 +245,7 @@ class LeadUpdateListener private constructor(
     private fun showProgressDialog() {
         if (progressDialog == null) {
             progressDialog = ProgressDialog(activity).apply {
-                progressStyle = ProgressDialog.STYLE_HORIZONTAL
+                setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
                 setCancelable(false)
                 setTitle(leadConfig.downloadDialogTitle)
                 if (leadConfig.downloadDialogConfirmText.isNotEmpty()) {

@@ -23,7 +23,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * 数据列表
      */
-    protected final List<T> items = new Items();
+    protected final List<T> items = (List<T>) new Items();
 
     protected TypePool delegate = new MultiTypePool();
 
@@ -132,7 +132,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
     public void add(T item) {
         if (item != null) {
             getData().add(item);
-            notifyItemRangeChanged(getData().size() - 1, 1);
+            notifyItemInserted(getData().size() - 1);
         }
     }
 
@@ -156,7 +156,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
             // Unlike add(int, T), index equal to size is accepted here.
             if (index >= 0 && index <= getData().size()) {
                 getData().addAll(index, newItems);
-                notifyItemRangeChanged(index, newItems.size());
+                notifyItemRangeInserted(index, newItems.size());
             }
         } else {
             List<T> list = new ArrayList<T>();
@@ -168,14 +168,14 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public void addAll(List<T> newItems) {
+    public void addAll(List<? extends T> newItems) {
         if (newItems == null) {
             return;
         }
 
         if (mAsyncListDiffer == null) {
             getData().addAll(newItems);
-            notifyItemRangeChanged(getData().size() - newItems.size() - 1, newItems.size());
+            notifyItemRangeInserted(getData().size() - newItems.size(), newItems.size());
         } else {
             List<T> list = new ArrayList<T>();
             list.addAll(mAsyncListDiffer.getCurrentList());
@@ -262,7 +262,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public void refresh(List<T> newList) {
+    public void refresh(List<? extends T> newList) {
         if (mAsyncListDiffer != null) {
             try {
                 if (newList == null) {

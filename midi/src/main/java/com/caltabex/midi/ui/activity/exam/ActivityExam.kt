@@ -72,17 +72,17 @@ abstract class ActivityExam : ActivityCommon() {
     private var isExamRunning = false
 
     internal fun RoundButton.loadingExam(time: Int) {
-        solidColor = Color.parseColor("#E86862")
+        setSolidColor(Color.parseColor("#E86862"))
         text = "倒计时\n$time"
     }
 
     internal fun RoundButton.stopExam() {
-        solidColor = Color.parseColor("#E86862")
+        setSolidColor(Color.parseColor("#E86862"))
         text = "结束\n考试"
     }
 
     internal fun RoundButton.startExam() {
-        solidColor = Color.parseColor("#00B1B6")
+        setSolidColor(Color.parseColor("#00B1B6"))
         text = "开始\n考试"
     }
 

@@ -21,7 +21,7 @@ abstract class DefaultHttpRequest : IHttpRequest {
     override fun downloadApk(downloadEntity: DownloadEntity, callBack: DownloadApkCallBack) {
         // Launched in the application scope so the download outlives the caller. This method
         // returns before any progress or result arrives.
-        getApplicationScope(XUpdate.context).launch {
+        XUpdate.context.getApplicationScope().launch {
             XUpdate.downloading = true
 
             Log.e(Tag, "开始下载：${downloadEntity.versionEntity.downloadUrl}")

@@ -37,7 +37,7 @@ class XUpdateRequest : IUpdateRequest, LifecycleEventObserver {
 
     override fun start(fragment: Fragment) {
         // While a download is running, the listener only gets isDownloading() and no check starts.
-        if (XUpdate.isDownloading){
+        if (XUpdate.downloading){
             getUpdateListener()?.isDownloading()
             XUpdate.log.e("update()---正在下载中...")
             return
@@ -60,7 +60,7 @@ class XUpdateRequest : IUpdateRequest, LifecycleEventObserver {
     }
 
     override fun start(activity: AppCompatActivity) {
-        if (XUpdate.isDownloading){
+        if (XUpdate.downloading){
             getUpdateListener()?.isDownloading()
             XUpdate.log.e("update()---正在下载中...")
             return
@@ -109,12 +109,12 @@ class XUpdateRequest : IUpdateRequest, LifecycleEventObserver {
      * -------------------------------------------
      */
 
-    override fun cancelUpdate(){
+    override fun cancel(){
         cancelJob()
         // Only the check job is cancelled here; the global downloading flag is reset so a new
         // start() is allowed.
-        XUpdate.isDownloading = false
-        XUpdate.log.i("cancelUpdate()---取消下载...")
+        XUpdate.downloading = false
+        XUpdate.log.i("cancel()---取消下载...")
     }
 
     override fun download(versionEntity: VersionEntity){
@@ -162,7 +162,7 @@ class XUpdateRequest : IUpdateRequest, LifecycleEventObserver {
             XUpdate.log.i("sendRequest()---版本数据请求成功，${GsonUtils.toJson(kotlinVersionEntity)}")
             //[通知栏icon]
             if (config.showNotification() && config.setNotificationSmallIconRes() > 0){
-                XUpdate.smallIcon = config.setNotificationSmallIconRes()
+                XUpdate.setSmallIcon(config.setNotificationSmallIconRes())
                 XUpdate.log.i("setSmallIcon()---设置通知图标")
             }
 

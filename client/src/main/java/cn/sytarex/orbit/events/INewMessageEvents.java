@@ -1,0 +1,5 @@
+package cn.sytarex.orbit.events;
+
+public interface INewMessageEvents {
+    void OnNewMessage(String message);
+}

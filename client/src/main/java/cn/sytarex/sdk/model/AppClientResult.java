@@ -1,0 +1,4 @@
+package cn.sytarex.sdk.model;
+
+public class AppClientResult extends ResponseResult {
+}

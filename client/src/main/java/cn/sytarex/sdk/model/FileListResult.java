@@ -1,0 +1,4 @@
+package cn.sytarex.sdk.model;
+
+public class FileListResult extends ResponseResult {
+}

@@ -1,0 +1,5 @@
+package cn.sytarex.sdk.model;
+
+public class LoginResult extends ResponseResult {
+    public Token data;
+}

@@ -1,0 +1,5 @@
+package cn.sytarex.sdk.model;
+
+public class TokenInfoResult extends ResponseResult {
+    public Token data;
+}

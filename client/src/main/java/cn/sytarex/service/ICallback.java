@@ -1,0 +1,8 @@
+package cn.sytarex.service;
+
+/**
+ * Completion of a service action.
+ */
+public interface ICallback {
+    void done(Result result);
+}

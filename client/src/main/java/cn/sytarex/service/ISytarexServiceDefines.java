@@ -1,0 +1,7 @@
+package cn.sytarex.service;
+
+/**
+ * Constants shared by SytarexService and its callers.
+ */
+public interface ISytarexServiceDefines {
+}

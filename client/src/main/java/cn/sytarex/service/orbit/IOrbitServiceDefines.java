@@ -1,0 +1,7 @@
+package cn.sytarex.service.orbit;
+
+/**
+ * Constants of the orbit service.
+ */
+public interface IOrbitServiceDefines {
+}

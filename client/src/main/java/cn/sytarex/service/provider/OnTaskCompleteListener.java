@@ -1,0 +1,5 @@
+package cn.sytarex.service.provider;
+
+public interface OnTaskCompleteListener {
+    void onComplete(AbsSyncTask task, boolean success);
+}

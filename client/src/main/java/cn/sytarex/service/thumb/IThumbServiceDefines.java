@@ -1,0 +1,7 @@
+package cn.sytarex.service.thumb;
+
+/**
+ * Constants of the thumbnail service.
+ */
+public interface IThumbServiceDefines {
+}

@@ -1,0 +1,24 @@
+package com.dorvilin.base.rxhttp.ssl
+
+import java.security.KeyStore
+import java.security.cert.X509Certificate
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
+
+/**
+ * 使用系统默认证书库校验证书
+ */
+class X509TrustManagerImpl : X509TrustManager {
+
+    private val delegate: X509TrustManager = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        .apply { init(null as KeyStore?) }
+        .trustManagers.filterIsInstance<X509TrustManager>().first()
+
+    override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) =
+        delegate.checkClientTrusted(chain, authType)
+
+    override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) =
+        delegate.checkServerTrusted(chain, authType)
+
+    override fun getAcceptedIssuers(): Array<X509Certificate> = delegate.acceptedIssuers
+}

@@ -1,0 +1,11 @@
+// Stand-in for the result of Aliyun's face check SDK (com.aliyun.aliyunface.api). code 1000 is a
+// pass; this build has no face check service, so it never gives one.
+package com.aliyun.aliyunface.api;
+
+public class ZIMResponse {
+    public final int code;
+
+    ZIMResponse(int code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the Tencent live SDK manager. The live video service is absent here: creating a
+// room, sending a command and quitting answer (on the main thread) with an error.
+package com.tencent.livesdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.ilivesdk.ILiveCallBack;
+import com.tencent.ilivesdk.view.AVRootView;
+
+public class ILVLiveManager {
+    private static final ILVLiveManager INSTANCE = new ILVLiveManager();
+    private AVRootView avVideoView;
+    private ILVLiveConfig config;
+
+    public static ILVLiveManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Keeps the config; with no live service, its message listener is never called. */
+    public void init(ILVLiveConfig config) {
+        this.config = config;
+    }
+
+    public void setAvVideoView(AVRootView view) {
+        this.avVideoView = view;
+    }
+
+    public void createRoom(int roomId, ILVLiveRoomOption option, ILiveCallBack callBack) {
+        fail(callBack);
+    }
+
+    public void sendCustomCmd(ILVCustomCmd cmd, ILiveCallBack callBack) {
+        fail(callBack);
+    }
+
+    public void quitRoom(ILiveCallBack callBack) {
+        fail(callBack);
+    }
+
+    /** Drops the view kept by setAvVideoView. */
+    public void onDestory() {
+        avVideoView = null;
+    }
+
+    private static void fail(final ILiveCallBack<?> callBack) {
+        if (callBack != null) {
+            new Handler(Looper.getMainLooper()).post(
+                    () -> callBack.onError("ILVLiveSDK", -1, "Tencent live video service is not available"));
+        }
+    }
+}
