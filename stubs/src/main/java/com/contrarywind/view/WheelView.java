@@ -133,7 +133,8 @@ public class WheelView extends View {
 
     private float itemHeight() {
         Paint.FontMetrics fm = textPaint.getFontMetrics();
-        return (fm.descent - fm.ascent) * lineSpacingMultiplier;
+        // Never less than the text size, so a row keeps a height where no font metrics are known.
+        return Math.max(fm.descent - fm.ascent, textPaint.getTextSize()) * lineSpacingMultiplier;
     }
 
     private int indexAt(float position) {

@@ -6,6 +6,7 @@ import cn.sytarex.channels.fireolive.BaseFireOlive;
 import cn.sytarex.orbit.listener.FireOliveListener;
 import cn.sytarex.orbit.manager.IOrbitEvent;
 import cn.sytarex.service.fireolive.FireOlive;
+import cn.sytarex.support.GsonHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,9 +19,17 @@ public class ChatRoomManager {
     private static final String TAG = "ChatRoomManager";
     private static final ChatRoomManager INSTANCE = new ChatRoomManager();
 
-    private final HashMap<String, BaseFireOlive<Object>> mRooms = new HashMap<String, BaseFireOlive<Object>>();
+    private final HashMap<String, BaseFireOlive<RoomMessage>> mRooms = new HashMap<String, BaseFireOlive<RoomMessage>>();
 
     private ChatRoomManager() {
+    }
+
+    /**
+     * One chat entry of a room; the server adds its time.
+     */
+    private static class RoomMessage {
+        String type = "roomMessage";
+        String message;
     }
 
     public static ChatRoomManager getInstance() {
@@ -52,31 +61,33 @@ public class ChatRoomManager {
             @Override
             public void OnNewMessage(String message) {
                 if (attention && event != null) {
-                    event.onGetMessageFromRoom(roomId, message);
+                    event.onGetMessageFromRoom(roomId, GsonHelper.getGson().fromJson(message, RoomMessage.class).message);
                 }
             }
         };
-        mRooms.put(roomId, new BaseFireOlive<Object>(server, listener, path, roomId));
+        mRooms.put(roomId, new BaseFireOlive<RoomMessage>(server, listener, path, roomId));
     }
 
     public synchronized void joinRoom(String roomId) {
-        BaseFireOlive<Object> room = mRooms.get(roomId);
+        BaseFireOlive<RoomMessage> room = mRooms.get(roomId);
         if (room != null) {
             room.connect();
         }
     }
 
     public synchronized void leaveRoom(String roomId) {
-        BaseFireOlive<Object> room = mRooms.remove(roomId);
+        BaseFireOlive<RoomMessage> room = mRooms.remove(roomId);
         if (room != null) {
             room.disconnect();
         }
     }
 
     public synchronized void sendMessage(String roomId, String message) {
-        BaseFireOlive<Object> room = mRooms.get(roomId);
+        BaseFireOlive<RoomMessage> room = mRooms.get(roomId);
         if (room != null) {
-            room.sendMessage((Object) message);
+            RoomMessage entry = new RoomMessage();
+            entry.message = message;
+            room.sendMessage(entry);
         } else {
             Log.w(TAG, "Not in chat room " + roomId);
         }

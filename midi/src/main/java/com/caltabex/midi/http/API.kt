@@ -74,7 +74,7 @@ object API {
         RxHttp.setDebug(isTestApp()).setErrorHandler(errorHandler).setCacheFile(CacheConfig(File(BaseApp.app.externalCacheDir,"MiDiHttp"))).setParamAssembly {
             // Every request carries the token of the logged-in user
             UserCenter.getUserInfo()?.let { user ->
-                addHeader("token",user.token)
+                addHeader("token",user.token ?: "")
             }
         }
     }

@@ -21,11 +21,11 @@ open class EmptyParser<T> : DefaultParser<T>() {
         checkResponse(response)
         // The body can be consumed only once, so it is kept as a string for both logging and
         // parsing.
-        val responseData = response.body()?.string() ?: ""
-        Log.e("xxxxxx", response.request().url().toString())
+        val responseData = response.body?.string() ?: ""
+        Log.e("xxxxxx", response.request.url.toString())
         Log.e("xxxxxx", responseData)
 
-        val simple = GsonUtils.toBean(responseData,SimpleResponse::class.java)!!
+        val simple = GsonUtils.toBean<SimpleResponse>(responseData,SimpleResponse::class.java)!!
         // A "501" code opens the login screen, but it is not "0", so the call still fails below.
         if(simple.isLoginOut){
             FengShenRouter.login().navigation()
@@ -43,7 +43,7 @@ open class EmptyParser<T> : DefaultParser<T>() {
     private fun initTime(response: Response) {
         try {
             if (!ServerTime.getInstance().isInit) {
-                val date = response.headers()["Date"]
+                val date = response.headers["Date"]
                 ServerTime.getInstance().init(Date(date).time)
             }
         } catch (e: Exception) {

@@ -14,11 +14,11 @@ open class SimpleListParser<T> : DefaultListParser<T>() {
     override fun onParse(response: Response): List<T> {
         initTime(response)
         checkResponse(response)
-        val responseData = response.body()?.string() ?: ""
-        Log.e("xxxxxx", response.request().url().toString())
+        val responseData = response.body?.string() ?: ""
+        Log.e("xxxxxx", response.request.url.toString())
         Log.e("xxxxxx", responseData)
 
-        val simple = GsonUtils.toBean(responseData,SimpleResponse::class.java)!!
+        val simple = GsonUtils.toBean<SimpleResponse>(responseData,SimpleResponse::class.java)!!
         if(simple.isLoginOut){
             FengShenRouter.login().navigation()
         }
@@ -42,7 +42,7 @@ open class SimpleListParser<T> : DefaultListParser<T>() {
     private fun initTime(response: Response) {
         try {
             if (!ServerTime.getInstance().isInit) {
-                val date = response.headers()["Date"]
+                val date = response.headers["Date"]
                 ServerTime.getInstance().init(Date(date).time)
             }
         } catch (e: Exception) {

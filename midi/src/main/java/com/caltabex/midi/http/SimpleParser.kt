@@ -16,11 +16,11 @@ open class SimpleParser<T> : DefaultParser<T>() {
         // onParse can seed it.
         initTime(response)
         checkResponse(response)
-        val responseData = response.body()?.string() ?: ""
-        Log.e("xxxxxx", response.request().url().toString())
+        val responseData = response.body?.string() ?: ""
+        Log.e("xxxxxx", response.request.url.toString())
         Log.e("xxxxxx", responseData)
 
-        val simple = GsonUtils.toBean(responseData, SimpleResponse::class.java)!!
+        val simple = GsonUtils.toBean<SimpleResponse>(responseData, SimpleResponse::class.java)!!
         if(simple.isLoginOut){
             FengShenRouter.login().navigation()
         }
@@ -41,7 +41,7 @@ open class SimpleParser<T> : DefaultParser<T>() {
     private fun initTime(response: Response) {
         try {
             if (!ServerTime.getInstance().isInit) {
-                val date = response.headers()["Date"]
+                val date = response.headers["Date"]
                 ServerTime.getInstance().init(Date(date).time)
             }
         } catch (e: Exception) {

@@ -106,7 +106,7 @@ class ActivityLauncher : ActivityFrame() {
 
                 SpanTextUtils.setText(
                     bind.tvLookProtocol,
-                    arrayOf(
+                    *arrayOf(
                         SpanSetting()
                             .setCharSequence("你可以查看完整版"),
                         SpanSetting()

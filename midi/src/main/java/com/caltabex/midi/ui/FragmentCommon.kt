@@ -135,7 +135,7 @@ abstract class FragmentCommon : FragmentBind() {
     override fun setLoadingDialog(): ILoadingDialog? {
         // Returns null once the activity is finishing, so showLoading shows nothing.
         return if (ToolUtils.isNotFinish(activity)) UglyLoadingDialog(activity).also {
-            it.ownerActivity = activity()
+            it.setOwnerActivity(activity())
         } else null
     }
 

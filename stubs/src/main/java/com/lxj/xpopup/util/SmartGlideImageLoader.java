@@ -22,6 +22,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -33,6 +35,8 @@ public class SmartGlideImageLoader implements XPopupImageLoader {
         return t;
     });
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** The latest request per view (touched on the main thread only): a late older load is dropped. */
+    private static final Map<ImageView, Object> REQUESTS = new WeakHashMap<>();
 
     @Override
     public void loadImage(int position, Object url, ImageView imageView) {
@@ -41,14 +45,14 @@ public class SmartGlideImageLoader implements XPopupImageLoader {
         int maxSide = Math.max(context.getResources().getDisplayMetrics().widthPixels,
                 context.getResources().getDisplayMetrics().heightPixels);
         Object key = new Object();
-        imageView.setTag(android.R.id.icon, key);
+        REQUESTS.put(imageView, key);
         EXECUTOR.execute(() -> {
             try {
                 byte[] bytes = read(context, url);
                 Bitmap bitmap = decode(bytes, maxSide);
                 if (bitmap == null) throw new IOException("not an image: " + url);
                 MAIN.post(() -> {
-                    if (imageView.getTag(android.R.id.icon) == key) imageView.setImageBitmap(bitmap);
+                    if (REQUESTS.get(imageView) == key) imageView.setImageBitmap(bitmap);
                 });
             } catch (Exception e) {
                 Log.w("SmartGlideImageLoader", "cannot load " + url, e);

@@ -263,6 +263,7 @@ class FragmentAudioDetail : FragmentCommon() {
 
                         initGivDownload()
                     }
+                    else -> {}
                 }
             }
         }

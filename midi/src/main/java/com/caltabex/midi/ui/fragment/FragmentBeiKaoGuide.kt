@@ -117,7 +117,7 @@ class FragmentBeiKaoGuide : FragmentCommon() {
     }
 
     private fun loadContent() {
-        lifecycleScope.tryLaunch(onError = {
+        lifecycleScope.tryLaunch(error = {
             showLoadSirError()
         }) {
             // Both ids must be set before requesting; an empty id, which stands for a failed or

@@ -72,7 +72,7 @@ class FragmentFeedback : FragmentCommon() {
         }
     }
 
-    override fun bindTitleBarText(): String? {
+    override fun bindTitleBarText(): String {
         return "意见反馈"
     }
 

@@ -26,7 +26,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView
 
 class FragmentFindCooperation : FragmentRefreshList() {
 
-    private val viewBinding: FragmentRefreshListBinding by FragmentViewBindingLazy(FragmentRefreshListBinding::class, lazyOn = { layoutInflater })
+    private val viewBinding: FragmentRefreshListBinding by FragmentViewBindingLazy(FragmentRefreshListBinding::class, inflater = { layoutInflater })
     private val viewModel: FindViewModel by activityViewModels()
 
     override fun bindRootView(context: Context): View {

@@ -112,7 +112,7 @@ class FragmentInputSmsCode : FragmentCommon() {
             // for about 60 seconds.
             for (count in 60 downTo 1) {
                 viewBinding.tvSendCode.isEnabled = false
-                viewBinding.tvSendCode.text = "重新发送($count秒)"
+                viewBinding.tvSendCode.text = "重新发送(${count}秒)"
                 delay(1000)
             }
             viewBinding.tvSendCode.text = "重新发送"

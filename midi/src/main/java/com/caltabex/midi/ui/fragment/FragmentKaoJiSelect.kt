@@ -73,15 +73,15 @@ class FragmentKaoJiSelect : FragmentCommon() {
             startLoop(list.size)
             indicator = CircleIndicator(context)
             setOnBannerListener { data, _ ->
-                FengShenRouter.run {
+                run {
                     when (data) {
                         is BannerBean -> {
                             // A banner that is neither a URL nor news does nothing when tapped.
                             if (data.isUrl) {
-                                web("", data.link).navigation()
+                                FengShenRouter.web("", data.link).navigation()
                             } else if (data.isNews) {
                                 // A missing newsId is passed on as an empty string.
-                                newsDetail(data.newsId ?: "").navigation()
+                                FengShenRouter.newsDetail(data.newsId ?: "").navigation()
                             }
                         }
                     }

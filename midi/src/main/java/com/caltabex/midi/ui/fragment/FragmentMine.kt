@@ -48,7 +48,7 @@ class FragmentMine : FragmentCommon() {
                 viewBinding.tvMidiId.text = "MIDI ID:${user.id}"
             }
         }
-        flowRepeatWhenCreated(this) {
+        flowRepeatWhenCreated {
             mainViewModel.hasNewMessage.collect {
                 // Selected marks unread messages; a false value clears the mark.
                 viewBinding.givMessage.isSelected = it

@@ -196,7 +196,7 @@ class FragmentTeachAuthSignUp : FragmentCommon() {
                 .pickPhoto {
                     // Only the first picked path is used (max count is 1). An empty selection
                     // keeps the previous image.
-                    it.firstOrNull()?.let { path -> viewModel.signUpImg.value = path }
+                    it.firstOrNull()?.let { item -> viewModel.signUpImg.value = item.path }
                 }
         }
     }

@@ -31,7 +31,7 @@ class FragmentTeachEditAuth : FragmentCommon() {
 
     private val viewBinding: FragmentEditTeachAuthBinding by FragmentViewBindingLazy(
         FragmentEditTeachAuthBinding::class,
-        contentViewBinding = {
+        inflater = {
             layoutInflater
         }
     )

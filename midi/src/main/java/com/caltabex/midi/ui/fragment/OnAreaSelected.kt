@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dorvilin.base.ext.tryLaunch
 import com.caltabex.midi.bean.AreaBean
 
-class OnAreaSelected(private val up:FragmentTeachAuthSignUp) :(area:AreaBean)->Unit{
+class OnAreaSelected(private val up:FragmentTeachAuthSignUp) :(AreaBean)->Unit{
     override fun invoke(area: AreaBean) {
         // Parent and area names are joined with no separator.
         up.viewBinding.tvLocation.text="${area.parentName}${area.name}"

@@ -76,7 +76,7 @@ abstract class FragmentRefreshList : FragmentCommon() {
     /**
      * LoadSir wraps the refresh layout, so its state pages replace the list area.
      */
-    override fun setLoadSirTarget(): Any {
+    override fun setLoadSirTarget(): Any? {
         return getSwipeRefreshLayout()
     }
 

@@ -40,7 +40,7 @@ public class MidiBanner extends Banner {
      * more items.
      */
     public void startLoop(int size) {
-        this.setDelayTime (3*1000L);
+        this.setLoopTime (3*1000L);
         isAutoLoop(size > 1);
         start();
     }

@@ -41,9 +41,10 @@ abstract class ViewProvider<C> {
      */
     protected open fun convertWithPayload(helper: MultiItemViewHolder, position: Int, bundle: Bundle) {}
 
-    open fun onDestroy() {
-        onItemClickListener = null
-    }
+    /**
+     * Called when the adapter is destroyed (MultiTypeAdapter.onDestroy).
+     */
+    open fun onDestroy() {}
 
     /**
      * The providers a multi-type provider chooses from; null for a single type.
@@ -66,10 +67,9 @@ abstract class ViewProvider<C> {
 
     @Suppress("UNCHECKED_CAST")
     internal fun bind(holder: MultiItemViewHolder, item: Any?, position: Int) {
-        val listener = onItemClickListener
-        holder.itemView.setOnClickListener(if (listener == null) null else View.OnClickListener {
-            listener(position, item as C)
-        })
+        onItemClickListener?.let { listener ->
+            holder.itemView.setOnClickListener { listener(position, item as C) }
+        }
         convert(holder, item as C, position)
     }
 
