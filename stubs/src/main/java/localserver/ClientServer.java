@@ -122,6 +122,7 @@ public final class ClientServer {
 
     private final HttpServer http;
     private final ServerSocket chatSocket;
+    private final InetAddress loopback;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "ClientServer");
         t.setDaemon(true);
@@ -171,7 +172,8 @@ public final class ClientServer {
             e.addProperty("examorg_enroll_create_time", String.valueOf(now - e.get("created_days_ago").getAsLong() * 86400));
         }
         uploads = Files.createTempDirectory("client-uploads");
-        InetAddress loopback = InetAddress.getLoopbackAddress();
+        // a loopback address; the setting localserver.host lets several test runs share one machine
+        loopback = InetAddress.getByName(System.getProperty("localserver.host", "127.0.0.1"));
         chatSocket = new ServerSocket(0, 50, loopback);
         http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
         http.createContext("/", this::handle);
@@ -1303,12 +1305,12 @@ public final class ClientServer {
      * here, so the list is empty and the media address is one this server refuses.
      */
     private JsonObject servers(String room) {
-        return obj("type", 0, "mediaserver", "ws://127.0.0.1:" + chatSocket.getLocalPort() + "/orbit" + (room == null ? "" : "/" + room),
+        return obj("type", 0, "mediaserver", "ws://" + loopback.getHostAddress() + ":" + chatSocket.getLocalPort() + "/orbit" + (room == null ? "" : "/" + room),
                 "turnservers", new JsonArray(), "msg_server", obj("server", chatUrl()), "standby_relay", null);
     }
 
     private String chatUrl() {
-        return "ws://127.0.0.1:" + chatSocket.getLocalPort() + "/fireolive";
+        return "ws://" + loopback.getHostAddress() + ":" + chatSocket.getLocalPort() + "/fireolive";
     }
 
     // ---------------------------------------------------------------- FireOlive chat websocket

@@ -33,8 +33,7 @@ public class LaunchMidi {
 
     @Test
     public void start() throws Exception {
-        MidiServer server = MidiServer.start(0);
-        System.setProperty("midi.baseApi", server.baseUrl());
+        MidiServer server = TestServer.get();
         System.out.println("midi local server: " + server.baseUrl());
         Activity activity = Robolectric.buildActivity(ActivityLauncher.class).setup().get();
         ShadowLooper.idleMainLooper();

@@ -47,8 +47,10 @@ public class MAppInflateCheck {
                 System.out.println("OK " + name + " h=" + root.getMeasuredHeight());
             } catch (Throwable e) {
                 fail++;
-                Throwable t = e.getCause() != null ? e.getCause() : e;
+                Throwable t = e;
+                while (t.getCause() != null) t = t.getCause();
                 System.out.println("FAIL " + name + ": " + t);
+                for (StackTraceElement el : t.getStackTrace()) { if (el.getClassName().startsWith("com.")) { System.out.println("   at " + el); } }
             }
         }
         System.out.println("failures: " + fail);
