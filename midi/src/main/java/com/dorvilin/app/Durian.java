@@ -13,13 +13,13 @@ import java.util.List;
 
 /**
  * Starts the app's modules: the proxies in com.dorvilin.lifecycle.apt.proxy, highest priority
- * first. A second call in the same process does nothing.
+ * first. A second call for the same application does nothing.
  */
 public final class Durian {
 
     private static final String TAG = "Durian";
 
-    private static List<IAppLike> sModules;
+    private static Application sApplication;
 
     private Durian() {
     }
@@ -28,14 +28,14 @@ public final class Durian {
      * @param debug logs each module as it starts
      */
     public static synchronized void init(Application application, boolean debug) {
-        if (sModules != null) {
+        if (sApplication == application) {
             return;
         }
         List<IAppLike> modules = new ArrayList<>();
         modules.add(new Durian$$BaseApp$$Proxy());
         modules.add(new Durian$$JPushApp$$Proxy());
         Collections.sort(modules, (a, b) -> Integer.compare(b.getPriority(), a.getPriority()));
-        sModules = modules;
+        sApplication = application;
         for (IAppLike module : modules) {
             if (debug) {
                 Log.d(TAG, "onCreate " + module.getClass().getSimpleName() + " priority " + module.getPriority());
