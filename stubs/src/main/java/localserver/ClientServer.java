@@ -1,7 +1,8 @@
 // Stands in for the backend of the client app (com.ralvarex.client), which cannot be had here: the ThinkPHP-style
 // actions under /index.php/App/MIDIUser/<action> (form or multipart POSTs, replies {status, msg, data}) with the
 // article, video and exam-paper pages under /index.php/App/User/, the cn.sytarex SDK's REST calls under /v1/ (replies
-// {code, msg, data}) and its FireOlive chat websocket. A small HTTP server on 127.0.0.1 only that routes by path: the
+// {code, msg, data}) and its FireOlive chat websocket. A small HTTP server on 127.0.0.1 only that routes by path (beside
+// port 80 also HTTPS on 443, with the test key client-tls.p12, for the one https:// call): the
 // placeholder host names the client calls all point here through -Djdk.net.hosts.file=localserver/client-hosts.
 // Accounts, SMS codes, tokens and every user's state live in memory for the server's lifetime; content starts from
 // client-data.json next to this class, pictures and tones are served from localserver/client/, uploads from a
@@ -19,6 +20,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -36,6 +39,7 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -61,6 +65,8 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -121,6 +127,8 @@ public final class ClientServer {
     }
 
     private final HttpServer http;
+    /** The same actions over TLS on 443 beside port 80 (the exam start is called with https://). */
+    private final HttpsServer https;
     private final ServerSocket chatSocket;
     private final InetAddress loopback;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
@@ -178,12 +186,39 @@ public final class ClientServer {
         http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
+        https = port == 80 ? HttpsServer.create(new InetSocketAddress(loopback, 443), 0) : null;
+        if (https != null) {
+            https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            https.createContext("/", this::handle);
+            https.setExecutor(pool);
+        }
+    }
+
+    /**
+     * TLS with the self-signed key of client-tls.p12 (password "localserver", name service.example); a run trusts
+     * it through the setting javax.net.ssl.trustStore=that file.
+     */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = ClientServer.class.getResourceAsStream("client-tls.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "localserver".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "localserver".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static ClientServer start(int port) {
         try {
             ClientServer server = new ClientServer(port);
             server.http.start();
+            if (server.https != null) {
+                server.https.start();
+            }
             server.pool.execute(server::acceptChat);
             return server;
         } catch (IOException e) {
@@ -197,6 +232,9 @@ public final class ClientServer {
 
     public void stop() {
         http.stop(0);
+        if (https != null) {
+            https.stop(0);
+        }
         try {
             chatSocket.close();
         } catch (IOException ignored) {
@@ -210,12 +248,31 @@ public final class ClientServer {
         return sms == null ? null : sms[0];
     }
 
+    /** The feedback (suggest) and the MIDI Sir application (applyMrmidi) this user sent last, or null. */
+    public synchronized JsonObject lastSuggestion(String userId) {
+        return last(suggestions, "suggest_user_id", userId);
+    }
+
+    public synchronized JsonObject lastSirApplication(String userId) {
+        return last(sirApplications, "user_id", userId);
+    }
+
+    /** This user's shop orders, paid ("order_paystatus" "2") or not ("1"), oldest first. */
+    public synchronized List<JsonObject> orders(String userId) {
+        return filter(orders, o -> s(o, "order_user_id").equals(userId)).stream().map(JsonObject::deepCopy).collect(Collectors.toList());
+    }
+
+    private static JsonObject last(List<JsonObject> list, String key, String userId) {
+        List<JsonObject> mine = filter(list, x -> s(x, key).equals(userId));
+        return mine.isEmpty() ? null : mine.get(mine.size() - 1).deepCopy();
+    }
+
     public static void main(String[] args) {
         ClientServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
         System.out.println("ClientServer: the client app's backend (" + ACTIONS + "<action>, " + PAGES + "...), the SDK's REST"
                 + " calls (/v1/...) and files on http://127.0.0.1:" + server.port() + "/; FireOlive chat on "
                 + server.chatUrl() + ". Point the client at it with -Djdk.net.hosts.file="
-                + "stubs/src/main/resources/localserver/client-hosts. Seeded account: 13800000000 / 12345678.");
+                + "stubs/src/main/resources/localserver/client-hosts. Seeded accounts: 13800000000 / 12345678, 13700000000 / 12345678 (identity verified), 13600000000 / 12345678 (addresses, a paid order).");
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -1302,11 +1359,14 @@ public final class ClientServer {
 
     /**
      * The servers of a room: chat is the FireOlive websocket below; no TURN relay and no media (signalling) server run
-     * here, so the list is empty and the media address is one this server refuses.
+     * here, so the list is empty and the media address is one this server refuses. The standby relay the SDK's TURN
+     * check starts from is named (nothing listens there; with no media engine the check finds no UDP path), because
+     * without one that check, and so the room config, never finishes.
      */
     private JsonObject servers(String room) {
         return obj("type", 0, "mediaserver", "ws://" + loopback.getHostAddress() + ":" + chatSocket.getLocalPort() + "/orbit" + (room == null ? "" : "/" + room),
-                "turnservers", new JsonArray(), "msg_server", obj("server", chatUrl()), "standby_relay", null);
+                "turnservers", new JsonArray(), "msg_server", obj("server", chatUrl()),
+                "standby_relay", obj("url", "turn:" + loopback.getHostAddress() + ":3478", "username", "exam", "credential", "exam"));
     }
 
     private String chatUrl() {

@@ -121,6 +121,148 @@ public class AccountJobsTest {
         assertFalse(UserCenter.INSTANCE.isLogin());
     }
 
+    @Test
+    public void agreementPagesShowServerText() {
+        ActivityLogin login = launchTo(ActivityLogin.class);
+        TextView links = login.findViewById(R.id.tvPrivacyService);
+        String[][] pages = {{"《用户协议》", "2", "用户协议"}, {"《隐私协议》", "1", "隐私政策"}};
+        for (String[] page : pages) {
+            tapSpan(links, page[0]);
+            Intent intent = waitForStarted(ActivityCommonBind.class);
+            assertEquals("/app/fragment_privacy_service", intent.getStringExtra("KEY_FRAGMENT"));
+            assertEquals(Integer.parseInt(page[1]), intent.getIntExtra("type", 0));
+            ActivityCommonBind screen = start(ActivityCommonBind.class, intent);
+            waitFor(() -> page[2].equals(titleOf(screen)));
+            android.webkit.WebView web = screen.findViewById(R.id.webview);
+            waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+            assertFalse(shadowOf(web).getLastLoadDataWithBaseURL().data.isEmpty());
+        }
+    }
+
+    @Test
+    public void smsLoginWithoutPasswordSetsFirstPassword() {
+        String phone = "13700000071";
+        ActivityLogin login = launchTo(ActivityLogin.class);
+        click(login, R.id.tvSmsLogin);
+        Intent smsIntent = waitForStarted(ActivityLoginSms.class);
+        ActivityLoginSms sms = start(ActivityLoginSms.class, smsIntent);
+        click(sms, R.id.givCheck);
+        ((EditText) sms.findViewById(R.id.etPhone)).setText(phone);
+        click(sms, R.id.rbLogin);
+        Intent codeIntent = waitForStarted(ActivityCommonBind.class);
+        assertEquals("/app/fragment_input_sms_code", codeIntent.getStringExtra("KEY_FRAGMENT"));
+        ActivityCommonBind code = start(ActivityCommonBind.class, codeIntent);
+        assertTitleBar(code);
+        TextView resend = code.findViewById(R.id.tvSendCode);
+        assertFalse(resend.isEnabled());
+        assertEquals("重新发送(60秒)", resend.getText().toString());
+        typeCode(code, server.lastSmsCode(phone));
+
+        Intent initIntent = waitForStarted(ActivityCommonBind.class);
+        assertEquals("/app/fragment_init_passwd", initIntent.getStringExtra("KEY_FRAGMENT"));
+        ActivityCommonBind init = start(ActivityCommonBind.class, initIntent);
+        assertTitleBar(init);
+        ((EditText) init.findViewById(R.id.etNewPasswd)).setText("first-pass");
+        ((EditText) init.findViewById(R.id.etNewPasswdAgain)).setText("first-pass");
+        click(init, R.id.rbOk);
+        waitFor(init::isFinishing);
+        assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
+
+        returnResult(init, code, initIntent);
+        returnResult(code, sms, codeIntent);
+        returnResult(sms, login, smsIntent);
+        waitForStarted(ActivityHome.class);
+        assertTrue(login.isFinishing());
+        assertEquals(phone, UserCenter.INSTANCE.getUserInfo().getPhone());
+        assertEquals("0", call("POST", "student/user/loginByPass", "{\"phone\":\"" + phone + "\",\"password\":\"first-pass\"}", null).get("code").getAsString());
+    }
+
+    @Test
+    public void forgotPasswordSetsNewPasswordAndReturnsToLogin() {
+        String phone = "13700000072";
+        loginAtServer(phone);
+        ActivityLogin login = launchTo(ActivityLogin.class);
+        click(login, R.id.tvForgetPasswd);
+        Intent forgetIntent = waitForStarted(ActivityCommonBind.class);
+        assertEquals("/app/fragment_forget_passwd", forgetIntent.getStringExtra("KEY_FRAGMENT"));
+        ActivityCommonBind forget = start(ActivityCommonBind.class, forgetIntent);
+        assertTitleBar(forget);
+        ((EditText) forget.findViewById(R.id.etPhone)).setText(phone);
+        click(forget, R.id.rbNext);
+        Intent codeIntent = waitForStarted(ActivityCommonBind.class);
+        assertEquals("/app/fragment_input_sms_code_resetpwd", codeIntent.getStringExtra("KEY_FRAGMENT"));
+        assertFalse("the sending dialog is closed", ShadowDialog.getLatestDialog().isShowing());
+        ActivityCommonBind code = start(ActivityCommonBind.class, codeIntent);
+        assertTitleBar(code);
+        typeCode(code, server.lastSmsCode(phone));
+
+        Intent resetIntent = waitForStarted(ActivityCommonBind.class);
+        assertEquals("/app/fragment_reset_passwd", resetIntent.getStringExtra("KEY_FRAGMENT"));
+        ActivityCommonBind reset = start(ActivityCommonBind.class, resetIntent);
+        assertTitleBar(reset);
+        ((EditText) reset.findViewById(R.id.etNewPasswd)).setText("reset-pass");
+        ((EditText) reset.findViewById(R.id.etNewPasswdAgain)).setText("reset-pass");
+        click(reset, R.id.rbOk);
+        waitFor(reset::isFinishing);
+
+        returnResult(reset, code, resetIntent);
+        returnResult(code, forget, codeIntent);
+        ShadowToast.reset();
+        returnResult(forget, login, forgetIntent);
+        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertEquals("0", call("POST", "student/user/loginByPass", "{\"phone\":\"" + phone + "\",\"password\":\"reset-pass\"}", null).get("code").getAsString());
+    }
+
+    @Test
+    public void logoutFromSettingsOpensLogin() {
+        UserCenter.INSTANCE.loginSuccess(user(call("POST", "student/user/loginByPass", "{\"phone\":\"13800000000\",\"password\":\"12345678\"}", null)));
+        idle();
+        ActivityHome home = launchTo(ActivityHome.class);
+        ActivityCommonBind setting = openSetting(home);
+        click(setting, R.id.tvLoginOut);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(UserCenter.INSTANCE.isLogin());
+
+        sleep(350);
+        click(setting, R.id.tvLoginOut);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        waitForStarted(ActivityLogin.class);
+        assertTrue(home.isFinishing());
+        assertFalse(UserCenter.INSTANCE.isLogin());
+    }
+
+    @Test
+    public void deleteAccountRemovesItAtServerAndLogsOut() {
+        String phone = "13700000073";
+        UserBean user = loginAtServer(phone);
+        UserCenter.INSTANCE.loginSuccess(user);
+        idle();
+        ActivityHome home = launchTo(ActivityHome.class);
+        ActivityCommonBind setting = openSetting(home);
+        String setupCode = server.lastSmsCode(phone);
+        click(setting, R.id.llDelAccount);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent delIntent = waitForStarted(ActivityCommonBind.class);
+        assertEquals("/app/fragment_input_del_account_code", delIntent.getStringExtra("KEY_FRAGMENT"));
+        ActivityCommonBind del = start(ActivityCommonBind.class, delIntent);
+        assertTitleBar(del);
+        waitFor(() -> !setupCode.equals(server.lastSmsCode(phone)));
+        typeCode(del, server.lastSmsCode(phone));
+        waitFor(del::isFinishing);
+
+        returnResult(del, setting, delIntent);
+        waitForStarted(ActivityLogin.class);
+        assertTrue(home.isFinishing());
+        assertFalse(UserCenter.INSTANCE.isLogin());
+        assertFalse("0".equals(call("GET", "student/user/info", null, user.getToken()).get("code").getAsString()));
+    }
+
     // ---- helpers ----
 
     private static void idle() {
@@ -166,6 +308,96 @@ public class AccountJobsTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The Mine tab's settings row, as the user taps it; the settings screen shows its title bar. */
+    private ActivityCommonBind openSetting(ActivityHome home) {
+        ((android.view.ViewGroup) home.findViewById(R.id.nvBottom)).getChildAt(3).performClick();
+        idle();
+        click(home, R.id.llSetting);
+        Intent intent = waitForStarted(ActivityCommonBind.class);
+        assertEquals("/app/fragment_setting", intent.getStringExtra("KEY_FRAGMENT"));
+        ActivityCommonBind setting = start(ActivityCommonBind.class, intent);
+        assertTitleBar(setting);
+        assertEquals("通用设置", titleOf(setting));
+        return setting;
+    }
+
+    private static String titleOf(Activity activity) {
+        View bar = activity.findViewById(R.id.flTitle);
+        return bar == null ? null : ((TextView) bar.findViewById(R.id.tvTitle)).getText().toString();
+    }
+
+    private static void assertTitleBar(Activity activity) {
+        View bar = activity.findViewById(R.id.flTitle);
+        assertNotNull("title bar", bar);
+        assertTrue(bar.isShown());
+        assertTrue(bar.findViewById(R.id.ivBack).isShown());
+    }
+
+    private static void tapSpan(TextView view, String text) {
+        Spanned spanned = (Spanned) view.getText();
+        int at = spanned.toString().indexOf(text);
+        for (ClickableSpan span : spanned.getSpans(at, at + text.length(), ClickableSpan.class)) {
+            span.onClick(view);
+        }
+        idle();
+    }
+
+    private static void typeCode(Activity activity, String code) {
+        VerificationCodeView codeView = activity.findViewById(R.id.codeView);
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) codeView.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+        idle();
+    }
+
+    /** Hands the result the finished screen set to the screen that opened it, as the system does. */
+    private static void returnResult(Activity child, Activity parent, Intent request) {
+        assertTrue(child.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(child).getResultCode());
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** An account made at the server by SMS login (no password), as the server answers it. */
+    private UserBean loginAtServer(String phone) {
+        call("GET", "student/sms/send/" + phone, null, null);
+        return user(call("POST", "student/user/loginByCode",
+                "{\"phone\":\"" + phone + "\",\"code\":\"" + server.lastSmsCode(phone) + "\"}", null));
+    }
+
+    private static UserBean user(JsonObject answer) {
+        assertEquals(answer.toString(), "0", answer.get("code").getAsString());
+        return new Gson().fromJson(answer.get("data"), UserBean.class);
+    }
+
+    private JsonObject call(String method, String path, String json, String token) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            http.setRequestMethod(method);
+            if (token != null) http.setRequestProperty("token", token);
+            if (json != null) {
+                http.setDoOutput(true);
+                http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                try (OutputStream out = http.getOutputStream()) {
+                    out.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = http.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void fillLogin(Activity login, String phone, String passwd) {

@@ -278,7 +278,7 @@ public class VideoContainerActivity extends BasicActivity implements
 	}
 
 	public void setExamStatus(int status) {
-
+		act_title.setText(status);
 	}
 
 

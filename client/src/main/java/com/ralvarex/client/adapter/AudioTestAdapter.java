@@ -80,6 +80,14 @@ public class AudioTestAdapter extends BaseAdapter {
         }else{
             vh.item_audio_test_huancun.setImageResource(R.drawable.bofang_n);
         }
+        if (listener != null) {
+            vh.item_audio_test_huancun.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.adapterButtonClickListener(i);
+                }
+            });
+        }
         return view;
     }
 

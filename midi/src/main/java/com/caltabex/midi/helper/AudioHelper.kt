@@ -247,9 +247,9 @@ object AudioHelper {
 
 
         // With every instrument selected, the file must contain all four instrument markers and
-        // speed is ignored. Otherwise the file must match the speed marker and then the zhuYinJiTa
-        // marker. If zhuYinJiTa is not selected or the speed is unknown, no file matches and the
-        // call returns silently.
+        // speed is ignored. Otherwise the file must match the speed marker and name exactly the
+        // instruments still selected, so muting one picks the file without it. If no file matches
+        // or the speed is unknown, the call returns silently.
         val file: ChildrenAudioFile? = if (musicalState.isSelectedAll()) {
             audioBean.files?.find {
                 val filterName = it.name
@@ -266,9 +266,13 @@ object AudioHelper {
                     speed80 -> it.name?.contains(filterSpeed80) == true
                     else -> false
                 }
-            }?.find {
-                musicalState.isSelected(ChildrenAudioMusicalState.zhuYinJiTa) &&
-                        it.name?.contains(ChildrenAudioMusicalState.filterZhuYinJiTa) == true
+            }?.find { f ->
+                mapOf(
+                    ChildrenAudioMusicalState.zhuYinJiTa to ChildrenAudioMusicalState.filterZhuYinJiTa,
+                    ChildrenAudioMusicalState.jieZouJiTa to ChildrenAudioMusicalState.filterJieZouJiTa,
+                    ChildrenAudioMusicalState.dianBeiSi to ChildrenAudioMusicalState.filterDianBeiSi,
+                    ChildrenAudioMusicalState.jueShiGu to ChildrenAudioMusicalState.filterJueShiGu
+                ).all { (flag, marker) -> musicalState.isSelected(flag) == (f.name?.contains(marker) == true) }
             }
         }
 

@@ -383,9 +383,14 @@ public class AudioTestActivity extends BaseActivity implements XListView.IXListV
                             audioDatas.addAll(audioBeans);
                             audioTestAdapter.setData(audioDatas);
                         } else {
-                            // An empty page also undoes the increment from onLoadMore and leaves
-                            // the shown list untouched. Pulling up again at the end of the list
-                            // keeps asking for the same page number rather than counting past it.
+                            // An empty first page (a major or level without audio) empties the
+                            // list. An empty later page undoes the increment from onLoadMore and
+                            // leaves the shown list untouched, so pulling up again at the end of
+                            // the list keeps asking for the same page number.
+                            if (p == 1 && audioDatas != null) {
+                                audioDatas.clear();
+                                audioTestAdapter.setData(audioDatas);
+                            }
                             p--;
                         }
                         break;

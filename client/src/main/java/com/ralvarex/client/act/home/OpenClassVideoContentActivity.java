@@ -216,7 +216,7 @@ public class OpenClassVideoContentActivity extends BaseActivity implements Goods
 			public void adapterButtonClickListener(int position) {
 				AudioBean audioBean = 	audioTestAdapter.getItem(position);
 				if(audioBean != null){
-					String url =audioBean.getAudio_file1();
+					String url ="http://music.example"+audioBean.getAudio_file1();
 					HttpDownloader httpDownloader = new HttpDownloader();
 					final ProgressBarView  mProgressBarView=new ProgressBarView(mContext, R.style.progressDialog);
 					

@@ -172,7 +172,7 @@ public class TestGuideActivity extends BaseActivity implements GoodsAdapter.onGo
             public void adapterButtonClickListener(int position) {
                 final AudioBean item = audioTestAdapter.getItem(position);
                 if (item != null) {
-                    String dowloadUrl = item.getAudio_file1();
+                    String dowloadUrl = "http://music.example" + item.getAudio_file1();
                     HttpDownloader httpDownloader = new HttpDownloader();
                     final ProgressBarView progressDialog = new ProgressBarView(mContext, R.style.progressDialog);
                     final String fileName = toFileNamePart(item.getAudio_name()) + "-" + "原曲.mp3";

@@ -340,7 +340,7 @@ public class PersonalDataActivity extends BaseActivity {
 		RequestParams params = new RequestParams("http://app-server.example/index.php/App/MIDIUser/upload");
 		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension("png");
 		params.setMultipart(true);
-		params.addBodyParameter("file", path, type);
+		params.addBodyParameter("file", new File(path), type);
 		sendHttpPost(101, params, null);
 		showLoadingDialog();
 	}

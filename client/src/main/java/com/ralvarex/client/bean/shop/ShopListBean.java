@@ -21,13 +21,12 @@ public class ShopListBean {
 	}
 
 	/**
-	 * 按乐器填入分类
+	 * 按商品类型填入分类（顺序即ShopListActivity中的类型：第0行教程=1，第1行曲谱=2）
 	 */
 	public static void addData() {
 		listBeans = new ArrayList<ShopListBean>();
-		listBeans.add(new ShopListBean(R.drawable.dianjita, "电吉他"));
-		listBeans.add(new ShopListBean(R.drawable.jueshigu, "爵士鼓"));
-		listBeans.add(new ShopListBean(R.drawable.dianbeisi, "电贝司"));
+		listBeans.add(new ShopListBean(R.drawable.biaozhunji, "教程"));
+		listBeans.add(new ShopListBean(R.drawable.yuanqu_n, "曲谱"));
 	}
 
 	public int getImg() {

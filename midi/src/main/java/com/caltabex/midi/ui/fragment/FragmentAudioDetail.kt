@@ -318,6 +318,7 @@ class FragmentAudioDetail : FragmentCommon() {
                         pgDialog.setMessage("请稍候")
                         pgDialog.progress = 0
                         pgDialog.max = 100
+                        pgDialog.show()
 
                         // A missing URL is passed as an empty string, and the failure path handles
                         // the result.
@@ -355,6 +356,7 @@ class FragmentAudioDetail : FragmentCommon() {
                         pgDialog.setMessage("请稍候")
                         pgDialog.progress = 0
                         pgDialog.max = 100
+                        pgDialog.show()
 
                         RxHttp.download(item.file3 ?: "")
                             .toDownload(item.noBeatFile(), true) {
@@ -389,6 +391,7 @@ class FragmentAudioDetail : FragmentCommon() {
                         pgDialog.setMessage("请稍候")
                         pgDialog.progress = 0
                         pgDialog.max = 100
+                        pgDialog.show()
 
                         RxHttp.download(item.file2 ?: "")
                             .toDownload(item.beatFile(), true) {

@@ -120,6 +120,7 @@ class FragmentAudioList : FragmentRefreshList() {
             // An empty majorId or levelId means no selection was resolved.
             if (majorId.isEmpty() || levelId.isEmpty()) {
                 showLoadSirEmpty()
+                return@onRefresh
             }
             lifecycleScope.tryLaunch {
                 showLoadSirLoading()

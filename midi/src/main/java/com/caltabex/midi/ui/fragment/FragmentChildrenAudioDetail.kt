@@ -348,6 +348,7 @@ class FragmentChildrenAudioDetail : FragmentCommon() {
                             setMessage("请稍候")
                             progress = 0
                             max = 100
+                            show()
                         }
                         val flow = RxHttp.download(AudioHelper.currentPlayUrl)
                             .toDownload(

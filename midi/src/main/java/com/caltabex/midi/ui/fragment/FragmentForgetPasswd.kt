@@ -50,6 +50,7 @@ class FragmentForgetPasswd : FragmentCommon() {
                         }
                     }
                 }
+                dismissLoading()
             }
         }
     }

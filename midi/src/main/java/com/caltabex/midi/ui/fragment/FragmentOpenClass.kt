@@ -145,6 +145,7 @@ class FragmentOpenClass : FragmentRefreshList() {
         refreshManager.onRefresh {
             if (majorId.isEmpty() || levelId.isEmpty()) {
                 showLoadSirEmpty()
+                return@onRefresh
             }
             lifecycleScope.tryLaunch {
                 showLoadSirLoading()

@@ -92,7 +92,7 @@ class FragmentSetting: FragmentCommon() {
             DialogAlert.create(activity)
                 .setMessage("确定要退出登录吗？")
                 .setCancelText("取消")
-                .setConfirmListener { dialogInterface, i ->
+                .setCancelListener { dialogInterface, i ->
                     dialogInterface.dismiss()
                 }
                 .setConfirmText("确定")

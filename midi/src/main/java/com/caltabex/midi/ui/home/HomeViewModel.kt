@@ -5,6 +5,8 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 
 import com.dorvilin.base.frame.ActivityStack
+import com.caltabex.midi.BuildConfig
+import java.net.URI
 import com.dorvilin.base.rxhttp.RxHttp
 import com.dorvilin.base.rxhttp.get
 import com.dorvilin.base.rxhttp.await.AwaitImpl
@@ -24,7 +26,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         val parser = object : SimpleParser<BConfig>() {}
         parser.defaultConverter = converter
         AwaitImpl(
-            RxHttp.get("http://rest.apizza.net/mock/YOUR_PROJECT_ID/moob3").useCache(),
+            RxHttp.get(URI.create(BuildConfig.BASE_API).resolve("/mock/YOUR_PROJECT_ID/moob3").toString()).useCache(),
             parser,
             RxHttp.getOkHttpClient()
         )
