@@ -149,6 +149,7 @@ public final class ClientServer {
     private final Map<String, LinkedHashSet<String>> collections = new HashMap<>();
     private final Map<String, LinkedHashMap<String, Integer>> carts = new HashMap<>();
     private final Map<String, JsonObject> sdkTokens = new HashMap<>();
+    private final Map<String, Integer> sdkCalls = new HashMap<>();
     private final Map<String, JsonArray> chatRooms = new HashMap<>();
     private final Map<String, Set<ChatConn>> chatListeners = new HashMap<>();
 
@@ -255,6 +256,11 @@ public final class ClientServer {
 
     public synchronized JsonObject lastSirApplication(String userId) {
         return last(sirApplications, "user_id", userId);
+    }
+
+    /** How many times the SDK has called this /v1/ path (e.g. "/v1/login/tourist") so far. */
+    public synchronized int sdkCalls(String path) {
+        return sdkCalls.getOrDefault(path, 0);
     }
 
     /** This user's shop orders, paid ("order_paystatus" "2") or not ("1"), oldest first. */
@@ -1298,6 +1304,7 @@ public final class ClientServer {
 
     private JsonObject sdk(String path, Req r) {
         JsonElement result;
+        sdkCalls.merge(path, 1, Integer::sum);
         switch (path) {
             case "/v1/token/app": {
                 String app = r.get("app-token");

@@ -125,6 +125,11 @@ public final class MidiServer {
         return lastSms.get(phone);
     }
 
+    /** A copy of the records stored under key in the data (e.g. "users", "suggests"), as they are now. */
+    public synchronized JsonArray records(String key) {
+        return arr(key).deepCopy();
+    }
+
     public static void main(String[] args) throws InterruptedException {
         MidiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         System.out.println(server.baseUrl());

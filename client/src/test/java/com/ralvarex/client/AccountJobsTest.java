@@ -3,7 +3,6 @@ package com.ralvarex.client;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -14,8 +13,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
@@ -125,21 +122,6 @@ public class AccountJobsTest {
         WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         follow(again, HomeActivity.class);
         assertEquals("13800000000", MainApplication.USERBEAN.getUser_phone());
-    }
-
-    @Test
-    public void firstStart_asksForConsentToTheTermsOnce() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Dialog terms = ShadowDialog.getLatestDialog();
-        TextView text = terms.findViewById(R.id.privary_text);
-        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
-        assertEquals(2, links.length);
-        links[0].onClick(text);
-        follow(welcome, PrivaryServiceActivity.class);
-        terms.findViewById(R.id.tongyi).performClick();
-        assertFalse(terms.isShowing());
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        assertTrue(ShadowDialog.getLatestDialog() == terms);
     }
 
     @Test

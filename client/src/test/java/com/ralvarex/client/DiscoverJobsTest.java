@@ -169,7 +169,7 @@ public class DiscoverJobsTest {
     public void clubWithoutBannersOrTeachersOpens() {
         home.findViewById(R.id.faxian_layout_dingwei).performClick();
         pickCity("成都");
-        waitFor(() -> rows(clubList()).size() == 1);
+        waitFor(() -> rows(clubList()).size() == 1 && rows(clubList()).get(0).contains("演示乐器社（成都）"));
         clubList().performItemClick(null, 1, 0);
         MiDiCLUBDataActivity club = start(shadowOf(home).getNextStartedActivity(), MiDiCLUBDataActivity.class);
         ListView exams = club.findViewById(R.id.midi_club_detail_examlist);
@@ -184,9 +184,9 @@ public class DiscoverJobsTest {
         home.findViewById(R.id.faxian_layout_dingwei).performClick();
         pickCity("上海");
         assertEquals("上海", text(home, R.id.faxian_layout_dingwei));
-        waitFor(() -> rows(sirList()).size() == 1 && rows(clubList()).size() == 1);
+        waitFor(() -> rows(sirList()).size() == 1 && rows(clubList()).toString().contains("样板琴行（上海）"));
         assertTrue(rows(sirList()).get(0).contains("赵测试"));
-        assertTrue(rows(clubList()).get(0).contains("样板琴行（上海）"));
+        assertEquals(1, rows(clubList()).size());
     }
 
     /** Opens the city list the title started, checks its pinyin order and picks one. */

@@ -64,6 +64,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -134,7 +135,8 @@ public class ExamJobsTest {
 
         ListView audios = guide.findViewById(R.id.act_test_guide_related_audio_list);
         assertTrue(audios.getAdapter().getView(0, null, audios).findViewById(R.id.item_audio_test_huancun).performClick());
-        waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        // "已存在" when an earlier test of this run already saved it
+        waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()) || "已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "MiDiMusic/一级练习曲A-原曲.mp3").length() > 0);
         clickItem(audios, 0);
         GuideInfoActivity audio = open(guide, GuideInfoActivity.class);
@@ -350,7 +352,7 @@ public class ExamJobsTest {
 
         click(entry, R.id.addpic);
         Intent pick = started(entry, PictureActivity.class);
-        Intent picked = new Intent().putStringArrayListExtra("pic", new ArrayList<>(java.util.List.of(photo())));
+        Intent picked = new Intent().putStringArrayListExtra("pic", new ArrayList<>(List.of(photo())));
         shadowOf(entry).receiveResult(pick, Activity.RESULT_OK, picked);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         click(entry, R.id.act_registration_baoming);

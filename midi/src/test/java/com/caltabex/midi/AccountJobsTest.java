@@ -11,8 +11,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
+import android.widget.VideoView;
 
 import com.caltabex.midi.bean.UserBean;
 import com.caltabex.midi.helper.UserCenter;
@@ -24,6 +23,7 @@ import com.caltabex.midi.ui.home.ActivityHome;
 import com.caltabex.midi.ui.view.VerificationCodeView;
 import com.dorvilin.base.frame.ActivityStack;
 import com.dorvilin.base.utils.AndroidInfoUtils;
+import com.dorvilin.router.FengShenRouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,10 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -64,6 +68,7 @@ public class AccountJobsTest {
     private MidiServer server;
     private Application app;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private Activity launcher;
 
     @Before
     public void setUp() {
@@ -91,6 +96,7 @@ public class AccountJobsTest {
     @Test
     public void passwordLoginShowsServerMessageThenOpensHome() {
         ActivityLogin login = launchTo(ActivityLogin.class);
+        assertTrue(shadowOf((VideoView) login.findViewById(R.id.videoView)).getVideoURIString().endsWith("/" + R.raw.huancun));
         click(login, R.id.givCheck);
         fillLogin(login, "13800000000", "wrong-pass");
         click(login, R.id.rbLogin);
@@ -98,9 +104,9 @@ public class AccountJobsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         fillLogin(login, "13800000000", "12345678");
+        sleep(350);
         click(login, R.id.rbLogin);
-        Intent home = waitForStarted(ActivityHome.class);
-        assertNotNull(home);
+        waitForStarted(ActivityHome.class);
         assertTrue(login.isFinishing());
         assertEquals("13800000000", UserCenter.INSTANCE.getUserInfo().getPhone());
     }
@@ -111,14 +117,28 @@ public class AccountJobsTest {
         fillLogin(login, "13800000000", "12345678");
         click(login, R.id.rbLogin);
         assertEquals("请先同意《用户协议》和《隐私协议》", ShadowToast.getTextOfLatestToast());
-
         click(login, R.id.givCheck);
         fillLogin(login, "1380000000", "12345678");
+        sleep(350);
         click(login, R.id.rbLogin);
         assertEquals("输入手机号不正确", ShadowToast.getTextOfLatestToast());
         idle();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(UserCenter.INSTANCE.isLogin());
+
+        FengShenRouter.initPasswd().withString("token", "none").navigation();
+        ActivityCommonBind init = start(ActivityCommonBind.class, waitForStarted(ActivityCommonBind.class));
+        String[][] refused = {{"1234567", "1234567", "新密码至少8位"}, {"12345678", "12345679", "两次密码不一致"}};
+        for (String[] input : refused) {
+            ((EditText) init.findViewById(R.id.etNewPasswd)).setText(input[0]);
+            ((EditText) init.findViewById(R.id.etNewPasswdAgain)).setText(input[1]);
+            sleep(350);
+            click(init, R.id.rbOk);
+            assertEquals(input[2], ShadowToast.getTextOfLatestToast());
+        }
+        idle();
+        assertFalse(init.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -128,9 +148,9 @@ public class AccountJobsTest {
         String[][] pages = {{"《用户协议》", "2", "用户协议"}, {"《隐私协议》", "1", "隐私政策"}};
         for (String[] page : pages) {
             tapSpan(links, page[0]);
-            Intent intent = waitForStarted(ActivityCommonBind.class);
-            assertEquals("/app/fragment_privacy_service", intent.getStringExtra("KEY_FRAGMENT"));
-            assertEquals(Integer.parseInt(page[1]), intent.getIntExtra("type", 0));
+            IntentForResult intent = waitForStarted(ActivityCommonBind.class);
+            assertEquals("/app/fragment_privacy_service", intent.intent.getStringExtra("KEY_FRAGMENT"));
+            assertEquals(Integer.parseInt(page[1]), intent.intent.getIntExtra("type", 0));
             ActivityCommonBind screen = start(ActivityCommonBind.class, intent);
             waitFor(() -> page[2].equals(titleOf(screen)));
             android.webkit.WebView web = screen.findViewById(R.id.webview);
@@ -144,13 +164,13 @@ public class AccountJobsTest {
         String phone = "13700000071";
         ActivityLogin login = launchTo(ActivityLogin.class);
         click(login, R.id.tvSmsLogin);
-        Intent smsIntent = waitForStarted(ActivityLoginSms.class);
+        IntentForResult smsIntent = waitForStarted(ActivityLoginSms.class);
         ActivityLoginSms sms = start(ActivityLoginSms.class, smsIntent);
         click(sms, R.id.givCheck);
         ((EditText) sms.findViewById(R.id.etPhone)).setText(phone);
         click(sms, R.id.rbLogin);
-        Intent codeIntent = waitForStarted(ActivityCommonBind.class);
-        assertEquals("/app/fragment_input_sms_code", codeIntent.getStringExtra("KEY_FRAGMENT"));
+        IntentForResult codeIntent = waitForStarted(ActivityCommonBind.class);
+        assertEquals("/app/fragment_input_sms_code", codeIntent.intent.getStringExtra("KEY_FRAGMENT"));
         ActivityCommonBind code = start(ActivityCommonBind.class, codeIntent);
         assertTitleBar(code);
         TextView resend = code.findViewById(R.id.tvSendCode);
@@ -158,8 +178,8 @@ public class AccountJobsTest {
         assertEquals("重新发送(60秒)", resend.getText().toString());
         typeCode(code, server.lastSmsCode(phone));
 
-        Intent initIntent = waitForStarted(ActivityCommonBind.class);
-        assertEquals("/app/fragment_init_passwd", initIntent.getStringExtra("KEY_FRAGMENT"));
+        IntentForResult initIntent = waitForStarted(ActivityCommonBind.class);
+        assertEquals("/app/fragment_init_passwd", initIntent.intent.getStringExtra("KEY_FRAGMENT"));
         ActivityCommonBind init = start(ActivityCommonBind.class, initIntent);
         assertTitleBar(init);
         ((EditText) init.findViewById(R.id.etNewPasswd)).setText("first-pass");
@@ -178,26 +198,42 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void smsLoginWithPasswordCompletesAtOnce() {
+        ActivityLogin login = launchTo(ActivityLogin.class);
+        click(login, R.id.tvSmsLogin);
+        ActivityLoginSms sms = start(ActivityLoginSms.class, waitForStarted(ActivityLoginSms.class));
+        click(sms, R.id.givCheck);
+        ((EditText) sms.findViewById(R.id.etPhone)).setText("13800000000");
+        click(sms, R.id.rbLogin);
+        ActivityCommonBind code = start(ActivityCommonBind.class, waitForStarted(ActivityCommonBind.class));
+        typeCode(code, server.lastSmsCode("13800000000"));
+        waitFor(code::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(code).getResultCode());
+        assertNull("no first-password screen", shadowOf(app).getNextStartedActivity());
+        assertEquals("13800000000", UserCenter.INSTANCE.getUserInfo().getPhone());
+    }
+
+    @Test
     public void forgotPasswordSetsNewPasswordAndReturnsToLogin() {
         String phone = "13700000072";
         loginAtServer(phone);
         ActivityLogin login = launchTo(ActivityLogin.class);
         click(login, R.id.tvForgetPasswd);
-        Intent forgetIntent = waitForStarted(ActivityCommonBind.class);
-        assertEquals("/app/fragment_forget_passwd", forgetIntent.getStringExtra("KEY_FRAGMENT"));
+        IntentForResult forgetIntent = waitForStarted(ActivityCommonBind.class);
+        assertEquals("/app/fragment_forget_passwd", forgetIntent.intent.getStringExtra("KEY_FRAGMENT"));
         ActivityCommonBind forget = start(ActivityCommonBind.class, forgetIntent);
         assertTitleBar(forget);
         ((EditText) forget.findViewById(R.id.etPhone)).setText(phone);
         click(forget, R.id.rbNext);
-        Intent codeIntent = waitForStarted(ActivityCommonBind.class);
-        assertEquals("/app/fragment_input_sms_code_resetpwd", codeIntent.getStringExtra("KEY_FRAGMENT"));
+        IntentForResult codeIntent = waitForStarted(ActivityCommonBind.class);
+        assertEquals("/app/fragment_input_sms_code_resetpwd", codeIntent.intent.getStringExtra("KEY_FRAGMENT"));
         assertFalse("the sending dialog is closed", ShadowDialog.getLatestDialog().isShowing());
         ActivityCommonBind code = start(ActivityCommonBind.class, codeIntent);
         assertTitleBar(code);
         typeCode(code, server.lastSmsCode(phone));
 
-        Intent resetIntent = waitForStarted(ActivityCommonBind.class);
-        assertEquals("/app/fragment_reset_passwd", resetIntent.getStringExtra("KEY_FRAGMENT"));
+        IntentForResult resetIntent = waitForStarted(ActivityCommonBind.class);
+        assertEquals("/app/fragment_reset_passwd", resetIntent.intent.getStringExtra("KEY_FRAGMENT"));
         ActivityCommonBind reset = start(ActivityCommonBind.class, resetIntent);
         assertTitleBar(reset);
         ((EditText) reset.findViewById(R.id.etNewPasswd)).setText("reset-pass");
@@ -248,8 +284,8 @@ public class AccountJobsTest {
         click(setting, R.id.llDelAccount);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        Intent delIntent = waitForStarted(ActivityCommonBind.class);
-        assertEquals("/app/fragment_input_del_account_code", delIntent.getStringExtra("KEY_FRAGMENT"));
+        IntentForResult delIntent = waitForStarted(ActivityCommonBind.class);
+        assertEquals("/app/fragment_input_del_account_code", delIntent.intent.getStringExtra("KEY_FRAGMENT"));
         ActivityCommonBind del = start(ActivityCommonBind.class, delIntent);
         assertTitleBar(del);
         waitFor(() -> !setupCode.equals(server.lastSmsCode(phone)));
@@ -282,12 +318,16 @@ public class AccountJobsTest {
         }
     }
 
-    /** Waits for the next screen started, which must be of this class. */
-    private Intent waitForStarted(Class<? extends Activity> cls) {
+    /** Waits for the next screen started, which must be of this class; gives its intent and request code. */
+    private IntentForResult waitForStarted(Class<? extends Activity> cls) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        return shadowOf(launcher).getNextStartedActivityForResult();
+    }
+
+    private <T extends Activity> T start(Class<T> cls, IntentForResult started) {
+        return start(cls, started.intent);
     }
 
     private <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -300,7 +340,7 @@ public class AccountJobsTest {
 
     /** Starts the launcher and follows it to the screen it opens. */
     private <T extends Activity> T launchTo(Class<T> cls) {
-        Activity launcher = start(ActivityLauncher.class, new Intent(app, ActivityLauncher.class));
+        launcher = start(ActivityLauncher.class, new Intent(app, ActivityLauncher.class));
         assertTrue(launcher.isFinishing());
         return start(cls, waitForStarted(cls));
     }
@@ -323,8 +363,8 @@ public class AccountJobsTest {
         ((android.view.ViewGroup) home.findViewById(R.id.nvBottom)).getChildAt(3).performClick();
         idle();
         click(home, R.id.llSetting);
-        Intent intent = waitForStarted(ActivityCommonBind.class);
-        assertEquals("/app/fragment_setting", intent.getStringExtra("KEY_FRAGMENT"));
+        IntentForResult intent = waitForStarted(ActivityCommonBind.class);
+        assertEquals("/app/fragment_setting", intent.intent.getStringExtra("KEY_FRAGMENT"));
         ActivityCommonBind setting = start(ActivityCommonBind.class, intent);
         assertTitleBar(setting);
         assertEquals("通用设置", titleOf(setting));
@@ -361,10 +401,13 @@ public class AccountJobsTest {
     }
 
     /** Hands the result the finished screen set to the screen that opened it, as the system does. */
-    private static void returnResult(Activity child, Activity parent, Intent request) {
+    private static void returnResult(Activity child, Activity parent, IntentForResult started) {
         assertTrue(child.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(child).getResultCode());
-        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        ReflectionHelpers.callInstanceMethod(parent, "onActivityResult",
+                ClassParameter.from(int.class, started.requestCode),
+                ClassParameter.from(int.class, shadowOf(child).getResultCode()),
+                ClassParameter.from(Intent.class, shadowOf(child).getResultIntent()));
         idle();
     }
 

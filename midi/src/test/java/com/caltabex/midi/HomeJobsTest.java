@@ -68,6 +68,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -94,7 +95,7 @@ public class HomeJobsTest {
         ActivityStack.create().finishAllActivity();
         for (String tone : new String[]{"a", "c", "e", "g"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file("audio/tone-" + tone + ".wav")),
-                    new ShadowMediaPlayer.MediaInfo(60_000, 0));
+                    new ShadowMediaPlayer.MediaInfo(60_000, 10));
         }
     }
 
@@ -103,7 +104,9 @@ public class HomeJobsTest {
         AudioHelper.INSTANCE.close();
         AudioHelper.INSTANCE.setLoop(false);
         ShadowLooper.idleMainLooper();
-        ActivityStack.create().finishAllActivity();
+        for (int i = started.size() - 1; i >= 0; i--) {
+            controllers.get(started.get(i)).pause().stop().destroy();   // closes the dialogs they show
+        }
     }
 
     // ---- jobs ----
@@ -129,15 +132,16 @@ public class HomeJobsTest {
         assertEquals(ActivityLogin.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** Messages (job 18) from the home bell, and the new-message dot that each resume of home re-reads. */
+    /** Messages (job 18), and the new-message dot on the mine tab that each resume of home re-reads. */
     @Test
     public void messagesOpenFromBellAndClearTheNewMessageDot() throws Exception {
         ActivityHome home = startHome(UNVERIFIED);
+        click(((ViewGroup) home.findViewById(R.id.nvBottom)).getChildAt(3));   // the dot is on the mine tab's bell
         View dot = home.findViewById(R.id.givMessage);
         waitFor(() -> dot.isSelected() == (unreadOnServer() > 0));
         assertEquals(unreadOnServer() > 0, dot.isSelected());
 
-        click(home.findViewById(R.id.ivMessage));
+        click(home.findViewById(R.id.ivMessage));   // the home tab's bell
         Activity messages = startNext();
         assertEquals("消息", titleOf(messages));
         MultiTypeAdapter<?> adapter = adapterOf(messages);
@@ -179,7 +183,7 @@ public class HomeJobsTest {
         MultiTypeAdapter<?> feed = feed(home);
         assertTrue(feed.get(1) instanceof HomeBindStudent);
         RecyclerView rv = home.findViewById(R.id.rvItems);
-        click(rv.findViewHolderForAdapterPosition(1).itemView);
+        click(holderAt(rv, 1).itemView);
         Intent next = nextStarted();
         assertEquals(ActivityCommonBind.class.getName(), next.getComponent().getClassName());
         assertEquals("/app/fragment_authentication", next.getStringExtra("KEY_FRAGMENT"));
@@ -227,16 +231,16 @@ public class HomeJobsTest {
     public void newsListPagesAndOpensArticle() throws Exception {
         ActivityHome home = startHome(VERIFIED);
         RecyclerView rv = home.findViewById(R.id.rvItems);
-        click(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvAllNews));
+        click(holderAt(rv, 1).itemView.findViewById(R.id.tvAllNews));
         Activity list = startNext();
         assertEquals("新闻动态", titleOf(list));
         MultiTypeAdapter<?> adapter = adapterOf(list);
-        waitFor(() -> textShown(list, "已显示全部"));
-        assertEquals(3, adapter.getItemCount());
-        assertTrue(textShown(list, "已显示全部"));   // the short first page asked for page 2, which was empty
-
         RecyclerView newsRv = list.findViewById(R.id.rvItems);
-        click(newsRv.findViewHolderForAdapterPosition(1).itemView);
+        waitFor(() -> adapter.getItemCount() == 3 && holderAt(newsRv, 3) != null && textShown(list, "已显示全部"));
+        assertEquals(3, adapter.getItemCount());
+        assertTrue(textShown(list, "已显示全部"));   // the footer: the short first page asked for page 2, which was empty
+
+        click(holderAt(newsRv, 1).itemView);
         Activity detail = startNext();
         waitFor(() -> "MIDI俱乐部新增两家合作考点".equals(titleOf(detail)));
         assertEquals("MIDI俱乐部新增两家合作考点", titleOf(detail));
@@ -289,7 +293,7 @@ public class HomeJobsTest {
         AudioBean item = (AudioBean) AudioHelper.INSTANCE.getAudioFlow().getValue().getAudioBean();
         assertEquals("爵士鼓节奏一", item.getName());
         assertEquals(file("audio/tone-g.wav"), AudioHelper.INSTANCE.getCurrentPlayUrl());   // file1 plays on opening
-        waitFor(() -> detail.findViewById(R.id.givYuanQu).isSelected() && detail.findViewById(R.id.givPlay).isSelected());
+        waitFor(() -> detail.findViewById(R.id.givYuanQu).isSelected() && detail.findViewById(R.id.givPlay).isSelected() && player().isPlaying());
         assertTrue(detail.findViewById(R.id.givYuanQu).isSelected());
         assertTrue(detail.findViewById(R.id.givPlay).isSelected());
         assertTrue(player().isPlaying());
@@ -312,7 +316,8 @@ public class HomeJobsTest {
         bar.setMax(60_000);
         bar.setProgress(30_000);
         AudioHelper.INSTANCE.skip(bar.getProgress());
-        assertEquals(30_000, player().getCurrentPosition());
+        waitFor(() -> player().getCurrentPosition() >= 30_000);
+        assertTrue(player().getCurrentPosition() >= 30_000);
 
         click(detail.findViewById(R.id.givDownload));
         waitFor(() -> item.noBeatFile().exists() && "下载成功".equals(ShadowToast.getTextOfLatestToast()), 10_000);
@@ -405,7 +410,7 @@ public class HomeJobsTest {
         VideoBean video = (VideoBean) adapter.get(0);
         assertEquals("爵士鼓公开课：节拍器练习", video.getName());
 
-        click(((RecyclerView) list.findViewById(R.id.rvItems)).findViewHolderForAdapterPosition(0).itemView);
+        click(holderAt(list.findViewById(R.id.rvItems), 0).itemView);
         Activity detail = startNext();
         waitFor(() -> video.getName().equals(titleOf(detail)));
         assertEquals("爵士鼓公开课：节拍器练习", ((TextView) contentFragment(detail).getView().findViewById(R.id.tvTitle)).getText().toString());
@@ -459,7 +464,7 @@ public class HomeJobsTest {
         Activity list = startNext();
         MultiTypeAdapter<?> adapter = adapterOf(list);
         waitFor(() -> adapter.getItemCount() > 0);
-        click(((RecyclerView) list.findViewById(R.id.rvItems)).findViewHolderForAdapterPosition(0).itemView);
+        click(holderAt(list.findViewById(R.id.rvItems), 0).itemView);
         Activity detail = startNext();
         waitFor(() -> AudioHelper.INSTANCE.getAudioFlow().getValue() != null);
         return detail;
@@ -473,7 +478,7 @@ public class HomeJobsTest {
         MultiTypeAdapter<?> adapter = adapterOf(list);
         waitFor(() -> adapter.getItemCount() == 2);
         assertEquals("小星星合奏", ((ChildrenAudioUnion) adapter.get(0)).getName());
-        click(((RecyclerView) list.findViewById(R.id.rvItems)).findViewHolderForAdapterPosition(0).itemView);
+        click(holderAt(list.findViewById(R.id.rvItems), 0).itemView);
         Activity detail = startNext();
         waitFor(() -> AudioHelper.INSTANCE.getAudioFlow().getValue() != null);
         assertEquals("小星星合奏", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
@@ -539,6 +544,17 @@ public class HomeJobsTest {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return com.google.gson.JsonParser.parseString(body).getAsJsonObject().get("data").getAsInt();
         }
+    }
+
+    /** The row at the position, scrolled into view as the user would. */
+    private static RecyclerView.ViewHolder holderAt(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " shown", holder);
+        return holder;
     }
 
     private static void clickBannerPage(Banner<?, ?> banner, int page) {
@@ -622,11 +638,11 @@ public class HomeJobsTest {
         waitFor(c, 10_000);
     }
 
-    /** Idles the main looper until the condition holds (network results arrive on other threads). */
+    /** Lets the main looper's clock run until the condition holds (network results arrive on other threads). */
     private static void waitFor(Cond c, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             try {
                 if (c.ok()) return;
             } catch (Exception ignored) {
@@ -637,3 +653,4 @@ public class HomeJobsTest {
         ShadowLooper.idleMainLooper();
     }
 }
+

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.caltabex.midi.bean.UserBean;
+import com.caltabex.midi.cache.KVManager;
 import com.caltabex.midi.helper.UserCenter;
 import com.caltabex.midi.ui.ActivityLauncher;
 import com.caltabex.midi.ui.home.ActivityHome;
@@ -43,6 +44,9 @@ public class StartJobsTest {
     @Before
     public void setUp() {
         TestServer.get();
+        // a new process: no user in memory from an earlier test
+        KVManager.INSTANCE.initDataStore(RuntimeEnvironment.getApplication());
+        UserCenter.INSTANCE.getUserInfoFlow().setValue(null);
     }
 
     private final List<ActivityController<ActivityLauncher>> launched = new ArrayList<>();

@@ -12,14 +12,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
- * Files of the ID-card photos: each shot gets a new file in the cache folder "certification",
- * which clearCache empties when the camera screen closes.
+ * Files of the ID-card photos: each shot gets a new file in the cache folder "certification".
+ * clearCache, called when the camera screen closes, deletes the raw shots; the adjusted copies
+ * handed back to the caller stay for its upload.
  */
 public class CertificationUtils {
     // The longer side of an adjusted photo is at most this many pixels.
     private static final int MAX_SIDE = 1920;
+    private static final Set<File> SHOTS = new HashSet<>();
 
     private static File cacheDir() {
         File dir = new File(BaseApp.getApp().getCacheDir(), "certification");
@@ -84,15 +88,18 @@ public class CertificationUtils {
             e.printStackTrace();
             return file;
         }
+        synchronized (SHOTS) {
+            SHOTS.add(file);
+        }
         return out;
     }
 
     public static void clearCache() {
-        File[] files = cacheDir().listFiles();
-        if (files != null) {
-            for (File f : files) {
+        synchronized (SHOTS) {
+            for (File f : SHOTS) {
                 f.delete();
             }
+            SHOTS.clear();
         }
     }
 }

@@ -86,19 +86,20 @@ class FragmentAuthCardInfo : FragmentCommon() {
             )
         }
         viewBinding.llCardType.clickWithTrigger {
+            val types = listOf(
+                "中华人民共和国居民身份证",
+                "护照",
+                "香港永久性居民身份证",
+                "澳门居民身份证",
+                "台湾本地身份证"
+            )
             showBottomWheelSelectDialog(
-                listOf(
-                    "中华人民共和国居民身份证",
-                    "护照",
-                    "香港永久性居民身份证",
-                    "澳门居民身份证",
-                    "台湾本地身份证"
-                ),
-                cardInfo.cardType ?: ""
+                types,
+                types.getOrElse((cardInfo.cardType?.toIntOrNull() ?: 0) - 1) { "" }
             ) {
-                // The chosen label text itself is stored as cardType, so the wheel can preselect
-                // it next time.
-                cardInfo.cardType = it
+                // cardType holds the code ("1"-"5", in the order of the labels) that is sent as
+                // idcardType; the label is only shown.
+                cardInfo.cardType = (types.indexOf(it) + 1).toString()
                 viewBinding.tvCardType.setText(it)
             }
         }

@@ -65,6 +65,7 @@ class FragmentSetting: FragmentCommon() {
             userAgreement()
         }
 
+        viewBinding.scNewMessage.isChecked = CacheMusicConfig.isOpenNotify
         viewBinding.scNewMessage.setOnCheckedChangeListener { _, isChecked ->
             CacheMusicConfig.isOpenNotify = isChecked
         }

@@ -62,19 +62,13 @@ class FragmentTeachAuthSignUp : FragmentCommon() {
             }
         }
         flowRepeatWhenCreated {
-            viewModel.aspiration.collect {
-                viewBinding.tvAspiration.text = it?.second
-            }
+            viewModel.aspiration.collect(AspirationCollector(this@FragmentTeachAuthSignUp))
         }
         flowRepeatWhenCreated {
-            viewModel.graduateMiDi.collect {
-                viewBinding.tvGraduateMiDi.text = it?.second
-            }
+            viewModel.graduateMiDi.collect(GraduateCollector(this@FragmentTeachAuthSignUp))
         }
         flowRepeatWhenCreated {
-            viewModel.workInProject.collect {
-                viewBinding.tvWorkInProject.text = it?.second
-            }
+            viewModel.workInProject.collect(WorkCollector(this@FragmentTeachAuthSignUp))
         }
         viewBinding.etPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -137,9 +131,9 @@ class FragmentTeachAuthSignUp : FragmentCommon() {
             ToastUtils.get().shortToast("请输入合法的邮箱")
             return false
         }
-        // Location is a plain property set only by the city dialog callback. No view is bound to
-        // it here, so it is checked directly.
-        if (viewModel.location == null) {
+        // Location is set only by the city dialog callback. No view is bound to it here, so its
+        // value is checked directly.
+        if (viewModel.location.value == null) {
             ToastUtils.get().shortToast("请选择所在地")
             return false
         }
@@ -160,7 +154,7 @@ class FragmentTeachAuthSignUp : FragmentCommon() {
             // Submit runs only when every check passes.
             if (checkValue()) {
                 lifecycleScope.tryLaunch {
-                    viewModel.submit()
+                    SubmitHandler(this@FragmentTeachAuthSignUp).handle()
                 }
             }
         }
@@ -193,11 +187,7 @@ class FragmentTeachAuthSignUp : FragmentCommon() {
             ImageHelper.of(activityCommon())
                 .showCamera(true)
                 .setMaxCount(1)
-                .pickPhoto {
-                    // Only the first picked path is used (max count is 1). An empty selection
-                    // keeps the previous image.
-                    it.firstOrNull()?.let { item -> viewModel.signUpImg.value = item.path }
-                }
+                .pickPhoto(SignUpImageSelectedHandler(this@FragmentTeachAuthSignUp))
         }
     }
 

@@ -129,7 +129,7 @@ class FragmentTeachEditAuth : FragmentCommon() {
 
     private fun checkValue(): Boolean {
         var result = true
-        if (viewModel.location == null) {
+        if (viewModel.location.value == null) {
             ToastUtils.get().shortToast("请选择所在地")
             result = false
         }

@@ -44,8 +44,8 @@ class ActivityOfficialExam : ActivityExam() {
                 dismissLoading()
                 DialogAlert.create(activity)
                     .setMessage("云端录制开启失败，请点击重试！")
-                    .setConfirmText("退出")
-                    .setConfirmListener { di, _ ->
+                    .setCancelText("退出")
+                    .setCancelListener { di, _ ->
                         di.dismiss()
                         finish()
                     }.setConfirmText("重试")
@@ -73,8 +73,8 @@ class ActivityOfficialExam : ActivityExam() {
                 dismissLoading()
                 DialogAlert.create(activity)
                     .setMessage("云端录制结束失败，请点击重试！")
-                    .setConfirmText("退出")
-                    .setConfirmListener { di, _ ->
+                    .setCancelText("退出")
+                    .setCancelListener { di, _ ->
                         di.dismiss()
                         finish()
                     }.setConfirmText("重试")

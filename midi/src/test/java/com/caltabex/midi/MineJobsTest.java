@@ -1,0 +1,666 @@
+package com.caltabex.midi;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltabex.midi.bean.ExamBean;
+import com.caltabex.midi.bean.IdCardInfo;
+import com.caltabex.midi.bean.UserBean;
+import com.caltabex.midi.cache.CacheMusicConfig;
+import com.caltabex.midi.cache.CacheUserInfo;
+import com.caltabex.midi.helper.UserCenter;
+import com.caltabex.midi.http.API;
+import com.caltabex.midi.ui.ActivityCommon;
+import com.caltabex.midi.ui.ActivityCommonBind;
+import com.caltabex.midi.ui.ActivityLauncher;
+import com.caltabex.midi.ui.activity.ActivityWeb;
+import com.caltabex.midi.ui.home.ActivityHome;
+import com.contrarywind.view.WheelView;
+import com.dorvilin.base.frame.ActivityStack;
+import com.dorvilin.base.utils.AndroidInfoUtils;
+import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lxj.xpopup.core.ImageViewerPopupView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Year;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import localserver.MidiServer;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mine tab's jobs (gaps/midi.md §1 jobs 43-62), from the launcher against the local midi server. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    private static final String STUDENT = "13800000000";   // verified, has one exam
+    private static final String TEACHER = "13700000000";   // verified, certified teacher bound to an organisation
+
+    private MidiServer server;
+    private Application app;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+        app = RuntimeEnvironment.getApplication();
+        ActivityStack.create().finishAllActivity();
+        app.getSharedPreferences("agreement_protocol_32", 0).edit()
+                .putString("agreement_protocol_" + AndroidInfoUtils.versionName(), "1").commit();
+        MiDiAppKt.initApp(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already gone
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        ActivityStack.create().finishAllActivity();
+    }
+
+    // ---- jobs ----
+
+    /** Jobs 43 + 46: the tab shows avatar, nickname and MIDI ID; orders and about open their web pages. */
+    @Test
+    public void mineShowsProfileAndOpensOrdersAndAbout() throws Exception {
+        ActivityHome home = mine(login(STUDENT));
+        assertEquals("小米", text(home, R.id.tvName));
+        assertEquals("MIDI ID:1", text(home, R.id.tvMidiId));
+
+        Activity orders = open(home, R.id.llOrder).activity;
+        assertTrue(orders instanceof ActivityWeb);
+        assertEquals("我的订单", titleOf(orders));
+        Activity about = open(home, R.id.llAbout).activity;
+        assertEquals("关于我们", titleOf(about));
+    }
+
+    /** Jobs 44 + 45: my exams page until the server has no more, then one exam's detail and result. */
+    @Test
+    public void myExamsPageAndOpenDetail() throws Exception {
+        ActivityHome home = mine(login(STUDENT));
+        Activity list = open(home, R.id.llKaoShi).activity;
+        assertEquals("我的考级", titleOf(list));
+        waitFor(() -> textShown(list, "已显示全部"));
+        MultiTypeAdapter<?> adapter = adapterOf(list);
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("星河音乐俱乐部", ((ExamBean) adapter.get(0)).getOrgName());
+        assertTrue(textShown(list, "视频录制截止时间:2023-11-25周六"));
+
+        click(((RecyclerView) list.findViewById(R.id.rvItems)).findViewHolderForAdapterPosition(0).itemView);
+        Activity detail = startNext().activity;
+        assertEquals("考级详情", titleOf(detail));
+        waitFor(() -> "考试通过".equals(text(detail, R.id.tvExamResult)));
+        assertEquals("考试通过", text(detail, R.id.tvExamResult));
+        assertEquals("考级曲目 电吉他A", text(detail, R.id.tvSoneOne));
+        assertEquals("节奏稳定，音色干净。", text(detail, R.id.tvExamSuggest));
+    }
+
+    /** Jobs 47 + 49 + 50: personal info from the server; nickname and birthday (year wheel up to the server's year) change there and in the cached user. */
+    @Test
+    public void personalInfoChangesNicknameAndBirthday() throws Exception {
+        UserBean user = newAccount();
+        Activity info = userInfo(mine(user));
+        waitFor(() -> user.getId().equals(text(info, R.id.tvMidiId)));
+        assertEquals(user.getPhone(), text(info, R.id.tvPhone));
+        assertEquals("未认证", text(info, R.id.tvAuth));
+
+        click(info.findViewById(R.id.llNickName));
+        Dialog nick = waitForDialog(info).getDialog();
+        ((EditText) nick.findViewById(R.id.etNickName)).setText("新昵称");
+        click(nick.findViewById(R.id.tvSure));
+        waitFor(() -> "新昵称".equals(text(info, R.id.tvNickName)));
+        assertEquals("新昵称", text(info, R.id.tvNickName));
+        assertEquals("新昵称", account(user).get("nickname").getAsString());
+
+        click(info.findViewById(R.id.llBirthDay));
+        Dialog birth = waitForDialog(info).getDialog();
+        WheelView years = birth.findViewById(R.id.yearWheel);
+        assertEquals(String.valueOf(Year.now().getValue()), years.getAdapter().getItem(years.getAdapter().getItemsCount() - 1));
+        turn(years, "2001");
+        turn(birth.findViewById(R.id.monthWheel), "02");
+        turn(birth.findViewById(R.id.dayWheel), "03");
+        click(birth.findViewById(R.id.tvSure));
+        waitFor(() -> "2001-02-03".equals(text(info, R.id.tvBirthDay)));
+        assertEquals("2001-02-03", text(info, R.id.tvBirthDay));
+        assertEquals("2001-02-03", account(user).get("birthday").getAsString());
+        assertEquals("2001-02-03", cachedUser().getBirthday());
+    }
+
+    /** Jobs 48 + 53: a picture from the gallery is cropped, compressed and uploaded as the avatar; tapping it previews it. */
+    @Test
+    public void avatarFromGalleryIsCroppedAndUploaded() throws Exception {
+        UserBean user = newAccount();
+        Activity info = userInfo(mine(user));
+        File picture = galleryPicture();
+
+        click(info.findViewById(R.id.llTouXiang));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickAndCrop(info, picture);
+        waitFor(() -> !account(user).get("avatar").getAsString().isEmpty());
+        String avatar = account(user).get("avatar").getAsString();
+        assertTrue(avatar, avatar.startsWith(server.baseUrl().replace("api/", "files/upload/")));
+        waitFor(() -> avatar.equals(UserCenter.INSTANCE.getUserInfo().getAvatar()));
+        assertEquals(avatar, cachedUser().getAvatar());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        click(info.findViewById(R.id.civHeader));
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing());
+        assertTrue(find(preview.getWindow().getDecorView(), ImageViewerPopupView.class) != null);
+    }
+
+    /** Job 51: a new phone gets a code; a wrong code is refused, the right one moves the account to it. */
+    @Test
+    public void changePhoneChecksTheCodeThenMovesTheAccount() throws Exception {
+        UserBean user = newAccount();
+        Activity info = userInfo(mine(user));
+        Activity change = open(info, R.id.llChangePhone).activity;
+        String phone = newPhone();
+        type(change, R.id.etNewPhone, phone);
+        click(change.findViewById(R.id.tvSendCode));
+        waitFor(() -> server.lastSmsCode(phone) != null && !change.findViewById(R.id.tvSendCode).isEnabled());
+        assertFalse(change.findViewById(R.id.tvSendCode).isEnabled());   // resend counts down
+        String code = server.lastSmsCode(phone);
+
+        type(change, R.id.etCode, code.equals("000000") ? "111111" : "000000");
+        click(change.findViewById(R.id.rbOk));
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+
+        type(change, R.id.etCode, code);
+        org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(System.out) { public void println(String x) { super.println(System.currentTimeMillis() + " " + Thread.currentThread().getName() + " " + x); } }; //DEBUG
+        System.out.println("DEBUG t " + System.currentTimeMillis());
+        System.out.println("DEBUG before second click " + text(change, R.id.etCode));
+        click(change.findViewById(R.id.rbOk));
+        System.out.println("DEBUG after second click");
+        waitFor(() -> phone.equals(account(user).get("phone").getAsString()));
+        System.out.println("DEBUG t " + System.currentTimeMillis());
+        System.out.println("DEBUG toast " + ShadowToast.getTextOfLatestToast()+" "+ShadowToast.shownToastCount());
+        assertEquals(phone, account(user).get("phone").getAsString());
+        waitFor(() -> phone.equals(cachedUser().getPhone()));
+        assertEquals(phone, UserCenter.INSTANCE.getUserInfo().getPhone());
+        assertEquals(phone, text(info, R.id.tvPhone));
+    }
+
+    /** Job 52: two equal passwords of 8 or more become the account's password; personal info says so. */
+    @Test
+    public void changePasswordFromPersonalInfo() throws Exception {
+        UserBean user = newAccount();
+        Activity info = userInfo(mine(user));
+        Started change = open(info, R.id.llChangePwd);
+        type(change.activity, R.id.etNewPasswd, "abcd1234");
+        type(change.activity, R.id.etNewPasswdAgain, "abcd1234");
+        click(change.activity.findViewById(R.id.rbOk));
+        waitFor(() -> change.activity.isFinishing());
+        assertTrue(change.activity.isFinishing());
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(user.getId(), call(API.INSTANCE.login(user.getPhone(), "abcd1234")).getId());
+    }
+
+    /** Rules of jobs 49 + 51 + 52: short phone, empty code and bad passwords are refused and nothing reaches the server. */
+    @Test
+    public void personalInfoChecksRefuseBadInput() throws Exception {
+        UserBean user = newAccount();
+        Activity info = userInfo(mine(user));
+        Activity change = open(info, R.id.llChangePhone).activity;
+        String phone = newPhone().substring(0, 10);
+        type(change, R.id.etNewPhone, phone);
+        click(change.findViewById(R.id.tvSendCode));
+        assertEquals("请输入完成的手机号", ShadowToast.getTextOfLatestToast());
+        click(change.findViewById(R.id.rbOk));
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> false, 300);
+        assertNull(server.lastSmsCode(phone));
+
+        Activity password = open(info, R.id.llChangePwd).activity;
+        type(password, R.id.etNewPasswd, "abc1234");
+        type(password, R.id.etNewPasswdAgain, "abc1234");
+        click(password.findViewById(R.id.rbOk));
+        assertEquals("新密码至少8位", ShadowToast.getTextOfLatestToast());
+        type(password, R.id.etNewPasswdAgain, "abc12345");
+        type(password, R.id.etNewPasswd, "abc12346");
+        click(password.findViewById(R.id.rbOk));
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        assertFalse(password.isFinishing());
+        assertEquals("", account(user).get("password").getAsString());
+    }
+
+    /** Job 61: both switches keep their state; clear cache, version, and the about / feedback / privacy / agreement pages. */
+    @Test
+    public void settingsKeepSwitchesAndOpenTheirPages() throws Exception {
+        ActivityHome home = mine(login(STUDENT));
+        Activity setting = open(home, R.id.llSetting).activity;
+        assertEquals("通用设置", titleOf(setting));
+        assertEquals(AndroidInfoUtils.versionName(), text(setting, R.id.tvVersion));
+        View notify = setting.findViewById(R.id.scNewMessage);
+        View recommend = setting.findViewById(R.id.scTuijian);
+        assertTrue(((android.widget.Checkable) notify).isChecked());
+        assertTrue(((android.widget.Checkable) recommend).isChecked());
+        toggle(notify);
+        toggle(recommend);
+        assertFalse(CacheMusicConfig.INSTANCE.isOpenNotify());
+        assertFalse(CacheMusicConfig.INSTANCE.getTuiJian());
+
+        click(setting.findViewById(R.id.llClean));
+        waitFor(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()), 5_000);
+        assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("关于我们", titleOf(open(setting, R.id.llAboutMe).activity));
+        assertEquals("意见反馈", titleOf(open(setting, R.id.llFeedback).activity));
+        assertEquals(1, open(setting, R.id.llYinSi).intent.getIntExtra("type", 0));
+        assertEquals(2, open(setting, R.id.llUserYinSi).intent.getIntExtra("type", 0));
+
+        Activity again = open(home, R.id.llSetting).activity;
+        assertFalse(((android.widget.Checkable) again.findViewById(R.id.scNewMessage)).isChecked());
+        assertFalse(((android.widget.Checkable) again.findViewById(R.id.scTuijian)).isChecked());
+        toggle(again.findViewById(R.id.scNewMessage));
+        toggle(again.findViewById(R.id.scTuijian));
+        assertTrue(CacheMusicConfig.INSTANCE.isOpenNotify());
+    }
+
+    /** Job 62: the chosen type and the text reach the server; empty text is refused with its message. */
+    @Test
+    public void feedbackSendsTypeAndTextAndRefusesEmptyText() throws Exception {
+        UserBean user = login(STUDENT);
+        Activity setting = open(mine(user), R.id.llSetting).activity;
+        Activity feedback = open(setting, R.id.llFeedback).activity;
+        int before = server.records("suggests").size();
+        click(feedback.findViewById(R.id.rbOk));
+        assertEquals("请写下您的建议", ShadowToast.getTextOfLatestToast());
+
+        click(feedback.findViewById(R.id.llType));
+        Dialog types = waitForDialog(feedback).getDialog();
+        turn(types.findViewById(R.id.wheel), "考级反馈");
+        click(types.findViewById(R.id.tvSure));
+        assertEquals("考级反馈", text(feedback, R.id.tvType));
+        type(feedback, R.id.etContent, "希望增加更多练习曲");
+        click(feedback.findViewById(R.id.rbOk));
+        waitFor(feedback::isFinishing);
+        assertTrue(feedback.isFinishing());
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, server.records("suggests").size());
+        JsonObject sent = last(server.records("suggests"));
+        assertEquals("4", sent.get("type").getAsString());
+        assertEquals("2", sent.get("app").getAsString());
+        assertEquals("希望增加更多练习曲", sent.get("content").getAsString());
+        assertEquals(user.getId(), sent.get("userId").getAsString());
+    }
+
+    // ---- helpers ----
+
+    /** A user the server hands out on a password login (the app's own login call). */
+    private static UserBean login(String phone) throws Exception {
+        return call(API.INSTANCE.login(phone, "12345678"));
+    }
+
+    /** A new account, made at the server by an SMS login through the app's own call. */
+    private UserBean newAccount() throws Exception {
+        String phone = newPhone();
+        try (InputStream in = new URL(server.baseUrl() + "student/sms/send/" + phone).openStream()) {
+            in.readAllBytes();
+        }
+        return call(API.INSTANCE.loginByCode(phone, server.lastSmsCode(phone)));
+    }
+
+    private static String newPhone() {
+        return "155" + String.format("%08d", new Random().nextInt(100_000_000));
+    }
+
+    private static <T> T call(com.dorvilin.base.rxhttp.await.IAwait<T> await) throws Exception {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> await.await(c));
+    }
+
+    /** The account as the server stores it now. */
+    private JsonObject account(UserBean user) {
+        for (JsonElement e : server.records("users")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(user.getId())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no account " + user.getId());
+    }
+
+    /** The user the app keeps on disk (CacheUserInfo.getUserInfo; Java sees two getUserInfo there). */
+    private static UserBean cachedUser() throws Exception {
+        for (java.lang.reflect.Method m : CacheUserInfo.class.getMethods()) {
+            if (m.getName().equals("getUserInfo") && m.getReturnType() == UserBean.class) {
+                return (UserBean) m.invoke(CacheUserInfo.INSTANCE);
+            }
+        }
+        throw new AssertionError("no CacheUserInfo.getUserInfo");
+    }
+
+    private static JsonObject last(com.google.gson.JsonArray records) {
+        return records.get(records.size() - 1).getAsJsonObject();
+    }
+
+    /** The launcher's path after the agreement, logged in, then the mine tab. */
+    private ActivityHome mine(UserBean user) throws Exception {
+        UserCenter.INSTANCE.loginSuccess(user);
+        ShadowLooper.idleMainLooper();
+        start(new Intent(app, ActivityLauncher.class));
+        ActivityHome home = (ActivityHome) startNext().activity;
+        click(((ViewGroup) home.findViewById(R.id.nvBottom)).getChildAt(3));
+        waitFor(() -> home.findViewById(R.id.llUserInfo) != null && home.findViewById(R.id.llUserInfo).isShown());
+        return home;
+    }
+
+    private Activity userInfo(ActivityHome home) throws Exception {
+        Activity info = open(home, R.id.llUserInfo).activity;
+        assertEquals("个人信息", titleOf(info));
+        return info;
+    }
+
+    /** A screen the app started, with the request it was started by. */
+    static final class Started {
+        Activity activity;
+        Intent intent;
+        int requestCode;
+    }
+
+    /** Taps the view and starts the screen the tap asked for. */
+    private Started open(Activity from, int id) throws Exception {
+        click(from.findViewById(id));
+        return startNext();
+    }
+
+    /** Starts the activity the app asked for last, as the system would. */
+    private Started startNext() throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertNotNull("no activity started", next[0]);
+        Started s = new Started();
+        IntentForResult forResult = shadowOf(controllers.get(controllers.size() - 1).get()).getNextStartedActivityForResult();
+        s.requestCode = forResult == null ? -1 : forResult.requestCode;
+        s.intent = next[0];
+        s.activity = start(next[0]);
+        waitFor(() -> false, 300);
+        return s;
+    }
+
+    private Activity start(Intent intent) throws ClassNotFoundException {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        controllers.add(controller);
+        controller.setup();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    /** Hands the result the finished screen set to the screen that opened it, as the system does, and closes the finished one. */
+    private void returnResult(Started child, Activity parent) {
+        assertTrue(child.activity.isFinishing());
+        ReflectionHelpers.callInstanceMethod(parent, "onActivityResult",
+                ClassParameter.from(int.class, child.requestCode),
+                ClassParameter.from(int.class, shadowOf(child.activity).getResultCode()),
+                ClassParameter.from(Intent.class, shadowOf(child.activity).getResultIntent()));
+        ShadowLooper.idleMainLooper();
+        destroy(child.activity);
+    }
+
+    private void destroy(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                controllers.remove(controller);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+    }
+
+    private static Fragment contentFragment(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    private static MultiTypeAdapter<?> adapterOf(Activity activity) {
+        SwipeRecyclerView list = contentFragment(activity).getView().findViewById(R.id.rvItems);
+        return (MultiTypeAdapter<?>) list.getOriginAdapter();
+    }
+
+    private static String titleOf(Activity activity) {
+        return ((ActivityCommon) activity).getSimpleTitleBar().getViewBinding().tvTitle.getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Turns a wheel to the given item; the wheel reports the pick. */
+    private static void turn(WheelView wheel, String item) {
+        for (int i = 0; i < wheel.getAdapter().getItemsCount(); i++) {
+            if (item.equals(wheel.getAdapter().getItem(i))) {
+                wheel.setCurrentItem(i);
+                wheel.onItemSelected();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        fail("no " + item + " on the wheel");
+    }
+
+    private static DialogFragment waitForDialog(Activity activity) throws InterruptedException {
+        DialogFragment[] found = new DialogFragment[1];
+        waitFor(() -> (found[0] = showingDialog(((FragmentActivity) activity).getSupportFragmentManager())) != null);
+        assertNotNull("a dialog", found[0]);
+        return found[0];
+    }
+
+    private static DialogFragment showingDialog(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return (DialogFragment) f;
+            }
+            if (f.isAdded()) {
+                DialogFragment inner = showingDialog(f.getChildFragmentManager());
+                if (inner != null) return inner;
+            }
+        }
+        return null;
+    }
+
+    // ---- pictures ----
+
+    /** One picture in the device's gallery (the media store), as the picker reads it. */
+    private File galleryPicture() throws Exception {
+        File picture = new File(app.getFilesDir(), "gallery-" + System.nanoTime() + ".png");
+        try (InputStream in = MidiServer.class.getResourceAsStream("files/img/avatar.png")) {
+            Files.copy(in, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        Gallery.picture = picture;
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        return picture;
+    }
+
+    /** In the picker: taps the picture (after the camera cell), then the crop screen's OK. */
+    private void pickAndCrop(Activity activity, File picture) throws Exception {
+        RecyclerView[] grid = new RecyclerView[1];
+        waitFor(() -> (grid[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class)) != null
+                && grid[0].getAdapter().getItemCount() == 2 && grid[0].findViewHolderForAdapterPosition(1) != null);
+        click(grid[0].findViewHolderForAdapterPosition(1).itemView);
+        Dialog crop = ShadowDialog.getLatestDialog();
+        View ok = crop.findViewById(R.id.mOkImg);
+        waitFor(() -> false, 500);   // the picture loads into the crop view
+        click(ok);
+    }
+
+    /** The gallery the picker reads: one picture. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                switch (projection[i]) {
+                    case MediaStore.Images.Media._ID: row[i] = 1L; break;
+                    case MediaStore.Images.Media.DATA: row[i] = picture.getAbsolutePath(); break;
+                    case MediaStore.Images.Media.MIME_TYPE: row[i] = "image/png"; break;
+                    default: row[i] = "Camera"; break;
+                }
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    // ---- views ----
+
+    private static boolean textShown(Activity activity, String text) {
+        boolean[] shown = new boolean[1];
+        visit(activity.getWindow().getDecorView(), v -> {
+            if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) shown[0] = true;
+        });
+        return shown[0];
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        visit(root, v -> {
+            if (type.isInstance(v)) found.add(type.cast(v));
+        });
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    interface Visitor { void visit(View v); }
+
+    private static void visit(View view, Visitor visitor) {
+        visitor.visit(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) visit(((ViewGroup) view).getChildAt(i), visitor);
+        }
+    }
+
+    /** A tap; the app's click guard drops taps on one view less than 300 ms apart. */
+    private static void click(View view) throws InterruptedException {
+        assertNotNull(view);
+        Thread.sleep(320);
+        assertTrue("clickable " + view, view.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void toggle(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    interface Cond { boolean ok() throws Exception; }
+
+    private static void waitFor(Cond c) throws InterruptedException {
+        waitFor(c, 30_000);
+    }
+
+    /** Idles the main looper until the condition holds (server answers arrive on other threads). */
+    private static void waitFor(Cond c, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        boolean dumped = false; //DEBUG
+        while (System.currentTimeMillis() < end) {
+            if (!dumped && ms >= 30_000 && System.currentTimeMillis() > end - 20_000) { dumped = true; //DEBUG
+                for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                    StringBuilder sb = new StringBuilder("DUMP " + e.getKey().getName() + " " + e.getKey().getState() + "\n");
+                    for (StackTraceElement el : e.getValue()) sb.append("DUMP    ").append(el).append("\n");
+                    System.out.print(sb);
+                }
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                if (c.ok()) return;
+            } catch (Exception | AssertionError ignored) {
+                // not there yet
+            }
+            Thread.sleep(30);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
