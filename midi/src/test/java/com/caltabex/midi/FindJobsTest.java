@@ -98,6 +98,11 @@ public class FindJobsTest {
         AreaBean saved = CacheMusicConfig.INSTANCE.getFindLocation();
         assertEquals("110100", saved.getId());
         assertEquals("110000", saved.getParentId());
+        ActivityHome next = launchToFind();   // the next start opens on the saved city
+        assertEquals("北京市", ((TextView) next.findViewById(R.id.tvLocation)).getText().toString());
+        MultiTypeAdapter<?> nextOrgs = list(next, FragmentFindCooperation.class);
+        waitFor(() -> nextOrgs.getItemCount() > 0);
+        assertEquals(1, nextOrgs.getItemCount());
 
         click(home.findViewById(R.id.llTeacher));
         MultiTypeAdapter<?> teachers = list(home, FragmentFindTeach.class);
@@ -177,6 +182,8 @@ public class FindJobsTest {
         Activity list = start(all);
         assertEquals("认证师资", titleOf(list));
         MultiTypeAdapter<?> rows = adapterOf(contentFragment(list));
+        waitFor(() -> rows.getItemCount() == 6);
+        row(contentFragment(list).getView(), 6);   // the end marker under the last row
         waitFor(() -> textShown(list.getWindow().getDecorView(), "已显示全部"));
         assertEquals(6, rows.getItemCount());   // page 1 short, page 2 empty: the end marker shows
         assertTrue(textShown(list.getWindow().getDecorView(), "已显示全部"));
@@ -252,7 +259,9 @@ public class FindJobsTest {
         assertEquals("王示例", ((TeacherDetailBean) teachers.get(1)).getUsername());
         click(row(page(home, FragmentFindTeach.class), 1));
         Activity detail = start(nextStarted());
-        waitFor(() -> "王示例".equals(text(detail, R.id.tvName)));
+        TextView name = detail.findViewById(R.id.rlHeader).findViewById(R.id.tvName);
+        waitFor(() -> "王示例".contentEquals(name.getText()));
+        assertEquals("王示例", name.getText().toString());
         assertEquals("迷笛先生信息", titleOf(detail));
         assertEquals("所在城市：上海市上海市", text(detail, R.id.tvCity));
         assertEquals("证书编号：T2020012", text(detail, R.id.tvCertNo));
@@ -275,7 +284,7 @@ public class FindJobsTest {
         Activity detail = start(nextStarted());
         waitFor(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(detail, R.id.tvName));
+        assertEquals("", ((TextView) detail.findViewById(R.id.rlHeader).findViewById(R.id.tvName)).getText().toString());
     }
 
     // ---- helpers ----
@@ -289,6 +298,11 @@ public class FindJobsTest {
                 (scope, c) -> API.INSTANCE.login("13900000000", "12345678").await(c));
         UserCenter.INSTANCE.loginSuccess(user);
         ShadowLooper.idleMainLooper();
+        return launchToFind();
+    }
+
+    /** Starts the launcher, which goes home for the logged-in user, and taps the find tab. */
+    private ActivityHome launchToFind() throws Exception {
         Robolectric.buildActivity(ActivityLauncher.class).setup();
         ActivityHome home = (ActivityHome) startNext();
         ViewGroup nav = home.findViewById(R.id.nvBottom);

@@ -6,8 +6,11 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -18,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.caltabex.midi.bean.AudioBean;
-import com.caltabex.midi.bean.BannerBean;
 import com.caltabex.midi.bean.ChildrenAudioUnion;
 import com.caltabex.midi.bean.MessageBean;
 import com.caltabex.midi.bean.NewsBean;
@@ -60,16 +62,15 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -93,9 +94,10 @@ public class HomeJobsTest {
         server = TestServer.get();
         app = RuntimeEnvironment.getApplication();
         ActivityStack.create().finishAllActivity();
+        // The served tones as the player's media; preparing takes a moment, as streaming does.
         for (String tone : new String[]{"a", "c", "e", "g"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file("audio/tone-" + tone + ".wav")),
-                    new ShadowMediaPlayer.MediaInfo(60_000, 10));
+                    new ShadowMediaPlayer.MediaInfo(60_000, 200));
         }
     }
 
@@ -312,12 +314,11 @@ public class HomeJobsTest {
         assertTrue(AudioHelper.INSTANCE.getLoopFlow().getValue());
         assertTrue(detail.findViewById(R.id.givLoop).isSelected());
 
-        android.widget.SeekBar bar = detail.findViewById(R.id.progressBar);
-        bar.setMax(60_000);
-        bar.setProgress(30_000);
-        AudioHelper.INSTANCE.skip(bar.getProgress());
-        waitFor(() -> player().getCurrentPosition() >= 30_000);
-        assertTrue(player().getCurrentPosition() >= 30_000);
+        SeekBar bar = detail.findViewById(R.id.progressBar);
+        waitFor(() -> bar.getMax() == 60_000);   // the player's progress reports give the bar its scale
+        touch(bar, 0.5f);
+        waitFor(() -> player().getCurrentPosition() >= 29_000);
+        assertTrue(player().getCurrentPosition() >= 29_000);
 
         click(detail.findViewById(R.id.givDownload));
         waitFor(() -> item.noBeatFile().exists() && "下载成功".equals(ShadowToast.getTextOfLatestToast()), 10_000);
@@ -622,6 +623,16 @@ public class HomeJobsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), visitor);
         }
+    }
+
+    /** A touch at the given fraction of the view's width, as a tap on a seek bar. */
+    private static void touch(View view, float fraction) {
+        float x = view.getPaddingLeft() + fraction * (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight());
+        float y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** A tap; the app's click guard drops taps on one view less than 300 ms apart. */

@@ -147,10 +147,12 @@ public class KaoJiJobsTest {
         assertTrue(guideShown(guide).contains("每天练习音阶与和弦转换"));
     }
 
-    /** Job 31: name, ID number and kind (teacher qualification = 2) give that certificate, both languages. */
+    /** Job 31: name, ID number and kind (teacher qualification = 2) give that certificate, both languages; the outside site. */
     @Test
     public void certificateQueryShowsTheCertificateOfTheKindPicked() throws Exception {
         Activity query = certificateQuery();
+        click(query.findViewById(R.id.tvWebSite));
+        assertEquals("证书查询", nextStarted().getStringExtra("title"));   // the outside query site, in the web screen
         ((EditText) query.findViewById(R.id.etName)).setText("测试学员");
         ((EditText) query.findViewById(R.id.etCode)).setText("110101200506010011");
         click(query.findViewById(R.id.rlType));
@@ -196,6 +198,10 @@ public class KaoJiJobsTest {
 
         Activity select = examKinds();
         assertEquals("视频考级", titleOf(select));
+        Banner<?, ?> banner = select.findViewById(R.id.banner);
+        waitFor(() -> banner.getAdapter() != null && banner.getRealCount() == 1);
+        click(((RecyclerView) banner.getViewPager2().getChildAt(0)).findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("3", nextStarted().getStringExtra("id"));   // its banner (position 4) opens news 3
         click(select.findViewById(R.id.llKaoShiJiangJie));
         assertEquals("即将上线", ShadowToast.getTextOfLatestToast());
         click(select.findViewById(R.id.llKaoShiJiangMoni));

@@ -235,9 +235,10 @@ public class MineJobsTest {
         System.out.println("DEBUG t " + System.currentTimeMillis());
         System.out.println("DEBUG toast " + ShadowToast.getTextOfLatestToast()+" "+ShadowToast.shownToastCount());
         assertEquals(phone, account(user).get("phone").getAsString());
-        waitFor(() -> phone.equals(cachedUser().getPhone()));
-        assertEquals(phone, UserCenter.INSTANCE.getUserInfo().getPhone());
+        waitFor(() -> phone.equals(text(info, R.id.tvPhone)));
         assertEquals(phone, text(info, R.id.tvPhone));
+        assertEquals(phone, UserCenter.INSTANCE.getUserInfo().getPhone());
+        assertEquals(phone, cachedUser().getPhone());
     }
 
     /** Job 52: two equal passwords of 8 or more become the account's password; personal info says so. */
@@ -535,6 +536,8 @@ public class MineJobsTest {
     /** In the picker: taps the picture (after the camera cell), then the crop screen's OK. */
     private void pickAndCrop(Activity activity, File picture) throws Exception {
         RecyclerView[] grid = new RecyclerView[1];
+        waitFor(() -> false, 2000);
+        System.out.println("DEBUG latest dialog " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getShownDialogs() + " next " + shadowOf(app).peekNextStartedActivity());
         waitFor(() -> (grid[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class)) != null
                 && grid[0].getAdapter().getItemCount() == 2 && grid[0].findViewHolderForAdapterPosition(1) != null);
         click(grid[0].findViewHolderForAdapterPosition(1).itemView);

@@ -358,7 +358,7 @@ class FragmentChildrenAudioDetail : FragmentCommon() {
                                 dialog.max = 100
                                 dialog.progress = progress.progress
                             }.catch {
-                                it.printStackTrace(); ToastUtils.get().shortToast("下载失败") //DEBUGJ8
+                                ToastUtils.get().shortToast("下载失败")
                                 dialog.dismiss()
                             }
                         flow.collect {
