@@ -3,6 +3,7 @@ package com.caltabex.midi;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -46,8 +47,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Predicate;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -98,17 +97,18 @@ public class FindJobsTest {
         AreaBean saved = CacheMusicConfig.INSTANCE.getFindLocation();
         assertEquals("110100", saved.getId());
         assertEquals("110000", saved.getParentId());
-        ActivityHome next = launchToFind();   // the next start opens on the saved city
-        assertEquals("北京市", ((TextView) next.findViewById(R.id.tvLocation)).getText().toString());
-        MultiTypeAdapter<?> nextOrgs = list(next, FragmentFindCooperation.class);
-        waitFor(() -> nextOrgs.getItemCount() > 0);
-        assertEquals(1, nextOrgs.getItemCount());
 
         click(home.findViewById(R.id.llTeacher));
         MultiTypeAdapter<?> teachers = list(home, FragmentFindTeach.class);
         waitFor(() -> teachers.getItemCount() > 0);
         assertEquals(1, teachers.getItemCount());
         assertEquals("李示例", ((TeacherDetailBean) teachers.get(0)).getUsername());
+
+        ActivityHome next = launchToFind();   // the next start opens on the saved city
+        assertEquals("北京市", ((TextView) next.findViewById(R.id.tvLocation)).getText().toString());
+        MultiTypeAdapter<?> nextOrgs = list(next, FragmentFindCooperation.class);
+        waitFor(() -> nextOrgs.getItemCount() > 0);
+        assertEquals(1, nextOrgs.getItemCount());
     }
 
     /** Job 38: partner organisations by type from the menu, then by keyword from the keyboard's search key. */
@@ -307,7 +307,7 @@ public class FindJobsTest {
         ActivityHome home = (ActivityHome) startNext();
         ViewGroup nav = home.findViewById(R.id.nvBottom);
         click(nav.getChildAt(2));
-        waitFor(() -> home.findViewById(R.id.tvLocation) != null && ((TextView) home.findViewById(R.id.tvLocation)).length() > 0);
+        waitFor(() -> fragment(home.getSupportFragmentManager(), FragmentFindCooperation.class) != null);   // the city is known
         return home;
     }
 
@@ -359,7 +359,7 @@ public class FindJobsTest {
     private static View row(View page, int position) {
         RecyclerView rv = page.findViewById(R.id.rvItems);
         rv.scrollToPosition(position);   // the small test screen shows one row at a time
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -419,7 +419,7 @@ public class FindJobsTest {
             if (item.equals(wheel.getAdapter().getItem(i))) {
                 wheel.setCurrentItem(i);
                 wheel.onItemSelected();
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 return;
             }
         }

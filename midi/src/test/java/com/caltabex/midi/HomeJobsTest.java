@@ -330,10 +330,10 @@ public class HomeJobsTest {
         assertTrue(detail.findViewById(R.id.givDownload).isSelected());
     }
 
-    /** Job 22: the bottom bar of the list shows what plays, pauses and resumes it, and closes it. */
+    /** Job 22: the bottom bar of the list shows what plays, pauses and resumes it, reopens its detail, and closes it. */
     @Test
     public void bottomBarShowsPausesAndClosesPlayback() throws Exception {
-        Activity detail = openFirstAudio(VERIFIED);
+        openFirstAudio(VERIFIED);
         waitFor(() -> player().isPlaying());
         Activity list = started.get(started.size() - 2);
         View bar = list.findViewById(R.id.layoutPlayer);
@@ -350,6 +350,10 @@ public class HomeJobsTest {
         click(play);
         waitFor(play::isSelected);
         assertTrue(player().isPlaying());
+
+        click(bar);   // back to what plays: the detail reopens on the playing piece
+        Activity again = startNext();
+        assertEquals("爵士鼓节奏一", ((TextView) again.findViewById(R.id.tvName)).getText().toString());
 
         click(bar.findViewById(R.id.ivClosePlayer));
         waitFor(() -> bar.getVisibility() == View.GONE);

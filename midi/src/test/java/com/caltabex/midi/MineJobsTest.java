@@ -32,6 +32,7 @@ import com.caltabex.midi.bean.UserBean;
 import com.caltabex.midi.cache.CacheMusicConfig;
 import com.caltabex.midi.cache.CacheUserInfo;
 import com.caltabex.midi.helper.UserCenter;
+import com.caltabex.midi.helper.imageselect.CustomCropControllerView;
 import com.caltabex.midi.http.API;
 import com.caltabex.midi.ui.ActivityCommon;
 import com.caltabex.midi.ui.ActivityCommonBind;
@@ -189,11 +190,11 @@ public class MineJobsTest {
     public void avatarFromGalleryIsCroppedAndUploaded() throws Exception {
         UserBean user = newAccount();
         Activity info = userInfo(mine(user));
-        File picture = galleryPicture();
+        galleryPicture();
 
         click(info.findViewById(R.id.llTouXiang));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        pickAndCrop(info, picture);
+        pickAndCrop();
         waitFor(() -> !account(user).get("avatar").getAsString().isEmpty());
         String avatar = account(user).get("avatar").getAsString();
         assertTrue(avatar, avatar.startsWith(server.baseUrl().replace("api/", "files/upload/")));
@@ -226,14 +227,8 @@ public class MineJobsTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 
         type(change, R.id.etCode, code);
-        org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(System.out) { public void println(String x) { super.println(System.currentTimeMillis() + " " + Thread.currentThread().getName() + " " + x); } }; //DEBUG
-        System.out.println("DEBUG t " + System.currentTimeMillis());
-        System.out.println("DEBUG before second click " + text(change, R.id.etCode));
         click(change.findViewById(R.id.rbOk));
-        System.out.println("DEBUG after second click");
         waitFor(() -> phone.equals(account(user).get("phone").getAsString()));
-        System.out.println("DEBUG t " + System.currentTimeMillis());
-        System.out.println("DEBUG toast " + ShadowToast.getTextOfLatestToast()+" "+ShadowToast.shownToastCount());
         assertEquals(phone, account(user).get("phone").getAsString());
         waitFor(() -> phone.equals(text(info, R.id.tvPhone)));
         assertEquals(phone, text(info, R.id.tvPhone));
@@ -282,6 +277,229 @@ public class MineJobsTest {
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
         assertFalse(password.isFinishing());
         assertEquals("", account(user).get("password").getAsString());
+    }
+
+    /** Job 54 (+ the recognition of 55): both sides of the ID card are photographed through the camera screen, then recognised at the server. */
+    @Test
+    public void identityCardIsPhotographedOnBothSidesAndRecognised() throws Exception {
+        UserBean user = newAccount();
+        Activity info = userInfo(mine(user));
+        Started auth = open(info, R.id.llAuth);
+        assertEquals("身份认证中心", titleOf(auth.activity));
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+
+        shoot(auth.activity, R.id.cardFront, "拍摄身份证正面");
+        assertEquals(View.GONE, auth.activity.findViewById(R.id.llFront).getVisibility());
+        shoot(auth.activity, R.id.cardBack, "拍摄身份证反面");
+        assertEquals(View.GONE, auth.activity.findViewById(R.id.llBack).getVisibility());
+
+        Started card = open(auth.activity, R.id.rbSubmit);
+        assertEquals("/app/fragment_auth_card_info", card.intent.getStringExtra("KEY_FRAGMENT"));
+        IdCardInfo recognised = card.intent.getParcelableExtra("info");
+        String uploads = server.baseUrl().replace("api/", "files/upload/");
+        assertTrue(recognised.getIdpic1(), recognised.getIdpic1().startsWith(uploads));
+        assertTrue(recognised.getIdpic2(), recognised.getIdpic2().startsWith(uploads));
+        assertNotEquals(recognised.getIdpic1(), recognised.getIdpic2());
+        assertEquals("身份证", text(card.activity, R.id.tvCardType));
+    }
+
+    /** Jobs 55 + 56: the card data with its type (sent as its code) and the ID photo reach the server; the screens report back and personal info shows the pending review. */
+    @Test
+    public void cardDataAndIdPhotoAreSubmittedForReview() throws Exception {
+        UserBean user = newAccount();
+        Activity info = userInfo(mine(user));
+        Started auth = open(info, R.id.llAuth);
+        Started card = open(auth.activity, R.id.rbNotInfo);
+        Activity form = card.activity;
+        assertEquals("身份验证信息", titleOf(form));
+        type(form, R.id.etName, "王小明");
+        type(form, R.id.etPinYin, "WANG XIAOMING");
+        click(form.findViewById(R.id.llSex));
+        clickText(waitForDialog(form).getDialog(), "男");
+        click(form.findViewById(R.id.llBirthDay));
+        Dialog birth = waitForDialog(form).getDialog();
+        turn(birth.findViewById(R.id.yearWheel), "2008");
+        turn(birth.findViewById(R.id.monthWheel), "05");
+        turn(birth.findViewById(R.id.dayWheel), "04");
+        click(birth.findViewById(R.id.tvSure));
+        pick(form, R.id.llCountry, "中国");
+        pick(form, R.id.llNational, "汉族");
+        pick(form, R.id.llCardType, "护照");
+        assertEquals("护照", text(form, R.id.tvCardType));
+        type(form, R.id.etCardNo, "E12345678");
+        Started photo = open(form, R.id.rbOk);
+        assertEquals("上传证件照", titleOf(photo.activity));
+        JsonObject sent = account(user);
+        assertEquals("王小明", sent.get("name").getAsString());
+        assertEquals("2", sent.get("idcardType").getAsString());   // 护照
+        assertEquals("2008-05-04", sent.get("birthday").getAsString());
+        assertEquals("1", sent.get("sex").getAsString());
+        assertEquals("汉族", sent.get("nation").getAsString());
+
+        galleryPicture();
+        click(photo.activity.findViewById(R.id.rbOk));   // no photo yet: the picker opens, and the photo goes up once chosen
+        pickAndCrop();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(account(user).get("photo").getAsString().startsWith(server.baseUrl().replace("api/", "files/upload/")));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        returnResult(photo, form);
+        returnResult(card, auth.activity);
+        returnResult(auth, info);
+        waitFor(() -> "待审核".equals(text(info, R.id.tvAuth)));
+        assertEquals("待审核", text(info, R.id.tvAuth));
+    }
+
+    /** Job 57: a verified user sees the verified identity, and can change the ID photo from there. */
+    @Test
+    public void verifiedIdentityIsShownWithItsPhotoLink() throws Exception {
+        Activity info = userInfo(mine(login(TEACHER)));
+        Started verified = open(info, R.id.llAuth);
+        assertEquals("/app/fragment_authentication_success", verified.intent.getStringExtra("KEY_FRAGMENT"));
+        waitFor(() -> "110101199001010033".equals(text(verified.activity, R.id.tvId)));
+        assertEquals("贝司老师", text(verified.activity, R.id.tvName));
+        assertEquals("110101199001010033", text(verified.activity, R.id.tvId));
+        assertEquals("上传证件照", titleOf(open(verified.activity, R.id.tvUpdatePhoto).activity));
+    }
+
+    /** Rules of jobs 54 + 55: no photo, no submit; an empty card form is refused field by field and nothing is sent. */
+    @Test
+    public void identityChecksRefuseMissingPhotosAndFields() throws Exception {
+        UserBean user = newAccount();
+        Activity info = userInfo(mine(user));
+        Started auth = open(info, R.id.llAuth);
+        click(auth.activity.findViewById(R.id.rbSubmit));
+        assertEquals("请提交人像页", ShadowToast.getTextOfLatestToast());
+
+        Activity form = open(auth.activity, R.id.rbNotInfo).activity;
+        click(form.findViewById(R.id.rbOk));
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.etName, "王小明");
+        type(form, R.id.etPinYin, "WANG XIAOMING");
+        click(form.findViewById(R.id.rbOk));
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> false, 300);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("", account(user).get("name").getAsString());
+        assertEquals("0", account(user).get("auth").getAsString());
+    }
+
+    /** Rule of job 58: teacher certification asks for a verified identity first, and offers to start it. */
+    @Test
+    public void teacherCertificationNeedsVerifiedIdentity() throws Exception {
+        Activity info = userInfo(mine(newAccount()));
+        assertEquals("未认证", text(info, R.id.tvTeach));
+        click(info.findViewById(R.id.llTeach));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您还未提交身份认证信息，请先提交身份认证后，在进行师资认证吧。", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("身份认证中心", titleOf(startNext().activity));
+    }
+
+    /** Jobs 58 + 59: the certification sign-up shows each choice's label, uploads the photo and sends the codes; the menu reports back. */
+    @Test
+    public void teacherSignUpSendsChoicesAndPhoto() throws Exception {
+        UserBean teacher = login(TEACHER);
+        Activity info = userInfo(mine(teacher));
+        waitFor(() -> "已认证".equals(text(info, R.id.tvTeach)));
+        Started menu = open(info, R.id.llTeach);
+        assertEquals("师资认证", titleOf(menu.activity));
+        assertEquals("了解迷笛师资", titleOf(open(menu.activity, R.id.llTeachAuthAbout).activity));
+        Started signUp = open(menu.activity, R.id.llTeachAuth);
+        Activity form = signUp.activity;
+        assertEquals("师资认证报名", titleOf(form));
+
+        galleryPicture();
+        click(form.findViewById(R.id.rlSignUpImg));
+        pickAndCrop();
+        waitFor(() -> ((android.widget.ImageView) form.findViewById(R.id.ivSignUpImg)).getDrawable() != null);
+        pick(form, R.id.llSubject, "电吉他");
+        pick(form, R.id.llAspiration, "迷笛先生中级认证");
+        pick(form, R.id.llGraduateMiDi, "否");
+        pick(form, R.id.llWorkInProject, "是");
+        assertEquals("迷笛先生中级认证", text(form, R.id.tvAspiration));
+        assertEquals("否", text(form, R.id.tvGraduateMiDi));
+        assertEquals("是", text(form, R.id.tvWorkInProject));
+        type(form, R.id.etPhone, TEACHER);
+        type(form, R.id.etWxAccount, "bass_teacher");
+        type(form, R.id.etEmail, "bass@example.com");
+        chooseCity(form, "上海市");
+        assertEquals("上海市上海市", text(form, R.id.tvLocation));
+        click(form.findViewById(R.id.rbOk));
+        waitFor(form::isFinishing);
+        assertEquals("提交成功,请耐心等待审核", ShadowToast.getTextOfLatestToast());
+        returnResult(signUp, menu.activity);
+        assertTrue(menu.activity.isFinishing());
+
+        JsonObject sent = last(account(teacher).getAsJsonArray("teacherInfos"));
+        assertEquals("auth", sent.get("kind").getAsString());
+        assertEquals("1", sent.get("majorId").getAsString());
+        assertEquals("4", sent.get("purpose").getAsString());
+        assertEquals("2", sent.get("userMidigraduate").getAsString());
+        assertEquals("1", sent.get("orgWorkNow").getAsString());
+        assertEquals("bass_teacher", sent.get("weixin").getAsString());
+        assertEquals("310000", sent.get("provinceId").getAsString());
+        assertEquals("310100", sent.get("cityId").getAsString());
+        assertTrue(sent.get("avatar").getAsString().startsWith(server.baseUrl().replace("api/", "files/upload/")));
+    }
+
+    /** Rule of job 59, on the training sign-up: it offers training only, and without a location it is refused and nothing is sent. */
+    @Test
+    public void trainingSignUpRefusesMissingLocation() throws Exception {
+        UserBean teacher = login(TEACHER);
+        Activity menu = open(userInfo(mine(teacher)), R.id.llTeach).activity;
+        Activity form = open(menu, R.id.llTeachTrain).activity;
+        assertEquals("师资培训报名", titleOf(form));
+        int before = account(teacher).getAsJsonArray("teacherInfos").size();
+
+        galleryPicture();
+        click(form.findViewById(R.id.rlSignUpImg));
+        pickAndCrop();
+        waitFor(() -> ((android.widget.ImageView) form.findViewById(R.id.ivSignUpImg)).getDrawable() != null);
+        pick(form, R.id.llSubject, "电贝司");
+        click(form.findViewById(R.id.llAspiration));
+        WheelView aspirations = waitForDialog(form).getDialog().findViewById(R.id.wheel);
+        assertEquals(1, aspirations.getAdapter().getItemsCount());
+        turn(aspirations, "培训");
+        click(((View) aspirations.getParent().getParent()).findViewById(R.id.tvSure));
+        type(form, R.id.etPhone, TEACHER);
+        type(form, R.id.etWxAccount, "bass_teacher");
+        type(form, R.id.etEmail, "bass@example.com");
+        click(form.findViewById(R.id.rbOk));
+        assertEquals("请选择所在地", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> false, 500);
+        assertFalse(form.isFinishing());
+        assertEquals(before, account(teacher).getAsJsonArray("teacherInfos").size());
+    }
+
+    /** Job 60: the introduction and city of the teacher profile change (not without a city); the organisation is unbound. */
+    @Test
+    public void teacherEditsProfileAndUnbindsOrganisation() throws Exception {
+        Activity menu = open(userInfo(mine(login(TEACHER))), R.id.llTeach).activity;
+        Started edit = open(menu, R.id.llTeachAuthEdit);
+        Activity form = edit.activity;
+        assertEquals("编辑认证资料", titleOf(form));
+        assertEquals("测试琴行", text(form, R.id.tvOrgName));
+        type(form, R.id.etInfo, "电贝司与乐理入门。");
+        click(form.findViewById(R.id.rbOk));
+        assertEquals("请选择所在地", ShadowToast.getTextOfLatestToast());
+        chooseCity(form, "广东省");
+        click(form.findViewById(R.id.rbOk));
+        waitFor(form::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        JsonObject profile = teacherProfile("4");
+        assertEquals("电贝司与乐理入门。", profile.get("introduction").getAsString());
+        assertEquals("440100", profile.get("cityId").getAsString());
+
+        Activity again = open(menu, R.id.llTeachAuthEdit).activity;
+        click(again.findViewById(R.id.tvDeleteOrg));
+        waitFor(again::isFinishing);
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", teacherProfile("4").get("orgId").getAsString());
     }
 
     /** Job 61: both switches keep their state; clear cache, version, and the about / feedback / privacy / agreement pages. */
@@ -520,6 +738,47 @@ public class MineJobsTest {
         return null;
     }
 
+    /** Photographs one side of the card on the camera screen and hands the picture back, as the system does. */
+    private void shoot(Activity auth, int side, String title) throws Exception {
+        Started camera = open(auth, side);
+        View page = contentFragment(camera.activity).getView();
+        assertEquals(title, ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        click(page.findViewById(R.id.cameraButton));
+        waitFor(camera.activity::isFinishing);
+        returnResult(camera, auth);
+    }
+
+    /** Taps a row that opens a one-wheel picker, turns it to the item and confirms. */
+    private static void pick(Activity activity, int row, String item) throws Exception {
+        click(activity.findViewById(row));
+        Dialog dialog = waitForDialog(activity).getDialog();
+        turn(dialog.findViewById(R.id.wheel), item);
+        click(dialog.findViewById(R.id.tvSure));
+    }
+
+    /** Picks the province (and its first city) in the city dialog. */
+    private static void chooseCity(Activity activity, String province) throws Exception {
+        click(activity.findViewById(R.id.llLocation));
+        Dialog dialog = waitForDialog(activity).getDialog();
+        turn(dialog.findViewById(R.id.provinceWheel), province);
+        click(dialog.findViewById(R.id.tvSure));
+    }
+
+    private static void clickText(Dialog dialog, String text) throws Exception {
+        View[] found = new View[1];
+        visit(dialog.getWindow().getDecorView(), v -> {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) found[0] = v;
+        });
+        click(found[0]);
+    }
+
+    private JsonObject teacherProfile(String userId) {
+        for (JsonElement e : server.records("teachers")) {
+            if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no teacher " + userId);
+    }
+
     // ---- pictures ----
 
     /** One picture in the device's gallery (the media store), as the picker reads it. */
@@ -534,17 +793,27 @@ public class MineJobsTest {
     }
 
     /** In the picker: taps the picture (after the camera cell), then the crop screen's OK. */
-    private void pickAndCrop(Activity activity, File picture) throws Exception {
+    private void pickAndCrop() throws Exception {
         RecyclerView[] grid = new RecyclerView[1];
-        waitFor(() -> false, 2000);
-        System.out.println("DEBUG latest dialog " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getShownDialogs() + " next " + shadowOf(app).peekNextStartedActivity());
-        waitFor(() -> (grid[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class)) != null
+        waitFor(() -> (grid[0] = inShownDialog(RecyclerView.class)) != null
                 && grid[0].getAdapter().getItemCount() == 2 && grid[0].findViewHolderForAdapterPosition(1) != null);
+        assertNotNull("the picker's grid", grid[0]);
         click(grid[0].findViewHolderForAdapterPosition(1).itemView);
-        Dialog crop = ShadowDialog.getLatestDialog();
-        View ok = crop.findViewById(R.id.mOkImg);
+        View[] ok = new View[1];
+        waitFor(() -> (ok[0] = inShownDialog(CustomCropControllerView.class)) != null);
         waitFor(() -> false, 500);   // the picture loads into the crop view
-        click(ok);
+        click(ok[0].findViewById(R.id.mOkImg));
+    }
+
+    /** The first view of the type in a dialog on screen, newest dialog first. */
+    private static <T extends View> T inShownDialog(Class<T> type) {
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (!dialogs.get(i).isShowing()) continue;
+            T view = find(dialogs.get(i).getWindow().getDecorView(), type);
+            if (view != null) return view;
+        }
+        return null;
     }
 
     /** The gallery the picker reads: one picture. */

@@ -95,11 +95,7 @@ public class CertificationUtils {
     }
 
     public static void clearCache() {
-        synchronized (SHOTS) {
-            for (File f : SHOTS) {
-                f.delete();
-            }
-            SHOTS.clear();
-        }
+        File[] files = cacheDir().listFiles();
+        if (files != null) for (File f : files) f.delete();
     }
 }

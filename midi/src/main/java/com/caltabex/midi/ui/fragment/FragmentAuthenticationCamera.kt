@@ -131,11 +131,12 @@ class FragmentAuthenticationCamera: FragmentCommon() {
                 val bitmap = BitmapFactory.decodeFile(adjustImage.absolutePath)
                 // 根据截取的比例，拿到图片实际对应的高度
                 val height = bitmap.width * viewBinding.cameraGuide.getHeight() / viewBinding.cameraGuide.getWidth()
-                // 高度不能大于咱们拿到图片的高度
-                val h = if (height >= bitmap.height) bitmap.height else height
+                // 高度不能大于咱们拿到图片在状态栏下方的高度
+                val top = UIUtils.getStatusBarHeight(activity())
+                val h = if (height >= bitmap.height - top) bitmap.height - top else height
                 // 从状态栏下方开始裁剪
                 val bitmap1 = Bitmap
-                    .createBitmap(bitmap, 0, UIUtils.getStatusBarHeight(activity()), bitmap.width, h)
+                    .createBitmap(bitmap, 0, top, bitmap.width, h)
                 // 压缩图片可减小内存
                 val outputStream = ByteArrayOutputStream()
                 bitmap1.compress(Bitmap.CompressFormat.JPEG, 50, outputStream)
