@@ -916,15 +916,6 @@ public class MineJobsTest {
     /** Idles the main looper until the condition holds (server answers arrive on other threads). */
     private static void waitFor(Cond c, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
-        boolean dumped = false; //DEBUG
-        while (System.currentTimeMillis() < end) {
-            if (!dumped && ms >= 30_000 && System.currentTimeMillis() > end - 20_000) { dumped = true; //DEBUG
-                for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                    StringBuilder sb = new StringBuilder("DUMP " + e.getKey().getName() + " " + e.getKey().getState() + "\n");
-                    for (StackTraceElement el : e.getValue()) sb.append("DUMP    ").append(el).append("\n");
-                    System.out.print(sb);
-                }
-            }
             ShadowLooper.idleMainLooper();
             try {
                 if (c.ok()) return;

@@ -95,7 +95,11 @@ public class CertificationUtils {
     }
 
     public static void clearCache() {
-        File[] files = cacheDir().listFiles();
-        if (files != null) for (File f : files) f.delete();
+        synchronized (SHOTS) {
+            for (File f : SHOTS) {
+                f.delete();
+            }
+            SHOTS.clear();
+        }
     }
 }
