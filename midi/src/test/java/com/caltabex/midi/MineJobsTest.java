@@ -35,7 +35,6 @@ import com.caltabex.midi.helper.UserCenter;
 import com.caltabex.midi.helper.imageselect.CustomCropControllerView;
 import com.caltabex.midi.http.API;
 import com.caltabex.midi.ui.ActivityCommon;
-import com.caltabex.midi.ui.ActivityCommonBind;
 import com.caltabex.midi.ui.ActivityLauncher;
 import com.caltabex.midi.ui.activity.ActivityWeb;
 import com.caltabex.midi.ui.home.ActivityHome;
@@ -119,7 +118,7 @@ public class MineJobsTest {
 
     // ---- jobs ----
 
-    /** Jobs 43 + 46: the tab shows avatar, nickname and MIDI ID; orders and about open their web pages. */
+    /** Jobs 43 + 46: the tab shows the nickname and MIDI ID; orders and about open their web pages. */
     @Test
     public void mineShowsProfileAndOpensOrdersAndAbout() throws Exception {
         ActivityHome home = mine(login(STUDENT));
@@ -519,7 +518,7 @@ public class MineJobsTest {
         assertFalse(CacheMusicConfig.INSTANCE.getTuiJian());
 
         click(setting.findViewById(R.id.llClean));
-        waitFor(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()), 5_000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));   // it takes a second
         assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
         assertEquals("关于我们", titleOf(open(setting, R.id.llAboutMe).activity));
         assertEquals("意见反馈", titleOf(open(setting, R.id.llFeedback).activity));
@@ -916,6 +915,7 @@ public class MineJobsTest {
     /** Idles the main looper until the condition holds (server answers arrive on other threads). */
     private static void waitFor(Cond c, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
                 if (c.ok()) return;
