@@ -514,8 +514,8 @@ public class HomeJobsTest {
     }
 
     private static void click(View root, int id) {
+        waitFor(() -> root.findViewById(id) != null);
         View v = root.findViewById(id);
-        assertNotNull(v);
         assertTrue(v.performClick());
         ShadowLooper.idleMainLooper();
     }
