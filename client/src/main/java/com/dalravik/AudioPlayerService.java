@@ -62,7 +62,9 @@ public class AudioPlayerService extends Service {
 				if (audioPath != null && !audioPath.equals(path)) {
 					play(audioPath, currentTime);
 				} else if (path != null) {
-					mediaPlayer.seekTo(currentTime);
+					if (intent.hasExtra("currentTime")) {
+						mediaPlayer.seekTo(currentTime);
+					}
 					mediaPlayer.start();
 					startProgress();
 				}

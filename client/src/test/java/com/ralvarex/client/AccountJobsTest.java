@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
@@ -143,7 +142,7 @@ public class AccountJobsTest {
         chooseItem("图库");
         ShadowActivity.IntentForResult pick = startedForResult(info);
         assertEquals(PictureActivity.class.getName(), pick.intent.getComponent().getClassName());
-        Intent picked = new Intent().putStringArrayListExtra("pic", list(picture(info, "avatar.png").getPath()));
+        Intent picked = new Intent().putStringArrayListExtra("pic", list(picture("avatar.png").getPath()));
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         waitUntil(() -> "头像上传成功!".equals(ShadowToast.getTextOfLatestToast()));
         type(info, R.id.act_input_information_nicheng, "小明");
@@ -307,7 +306,7 @@ public class AccountJobsTest {
         chooseItem("从相册选择");
         ShadowActivity.IntentForResult gallery = startedForResult(data);
         assertEquals(200, gallery.requestCode);
-        File photo = picture(data, "gallery.png");
+        File photo = picture("gallery.png");
         shadowOf(data).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ShadowActivity.IntentForResult crop = startedForResult(data);
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
@@ -353,7 +352,7 @@ public class AccountJobsTest {
         chooseItem("图库");
         ShadowActivity.IntentForResult pick = startedForResult(auth);
         shadowOf(auth).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("pic", list(picture(auth, "idcard.png").getPath())));
+                new Intent().putStringArrayListExtra("pic", list(picture("idcard.png").getPath())));
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         auth.findViewById(R.id.act_right_bt).performClick();
         waitUntil(auth::isFinishing);
@@ -373,7 +372,7 @@ public class AccountJobsTest {
         chooseItem("图库");
         ShadowActivity.IntentForResult pick = startedForResult(auth);
         shadowOf(auth).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("pic", list(picture(auth, "idcard.png").getPath())));
+                new Intent().putStringArrayListExtra("pic", list(picture("idcard.png").getPath())));
         // the server's own message reaches the user (the local server does no OCR)
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("身份证识别服务不可用"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -654,7 +653,7 @@ public class AccountJobsTest {
     }
 
     /** A photo in the device's DCIM folder, where a gallery finds it. */
-    private static File picture(Activity activity, String name) throws IOException {
+    private static File picture(String name) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
         writePng(file);
         return file;

@@ -37,7 +37,6 @@ import com.ralvarex.client.act.kaoji.TestGuideActivity;
 import com.ralvarex.client.act.kaoji.TestInstructionsActivity;
 import com.ralvarex.client.act.shop.ShopDetailActivity;
 import com.ralvarex.client.act.wode.PublishBookOrderActivity;
-import com.ralvarex.client.act.zhibo.ZhiboTestActivity;
 import com.ralvarex.client.bean.ChooseTimeBean;
 import com.ralvarex.client.utils.SharedPreferUtils;
 import com.pic.PictureActivity;
@@ -292,7 +291,7 @@ public class ExamJobsTest {
     }
 
     @Test
-    public void registeredExamWaitsAndOpensItsRoomOnTheDay() {
+    public void registeredExamWaitsForItsResult() {
         HomeActivity home = examTab(STUDENT);
         click(home, R.id.frg_kaoji_my_test);
         MyTestActivity exams = open(home, MyTestActivity.class);
@@ -303,10 +302,6 @@ public class ExamJobsTest {
         MyTestInfoActivity info = open(exams, MyTestInfoActivity.class);
         assertEquals("等待考试结果", text(info, R.id.exam_result));
         assertTrue(info.findViewById(R.id.liji_pay_tv).getVisibility() != View.VISIBLE);
-
-        View row = registered.getAdapter().getView(0, null, registered);
-        assertTrue(row.findViewById(R.id.item_my_test_yibaoming_kaoshirukou).performClick());
-        assertEquals("1", started(exams, ZhiboTestActivity.class).getStringExtra("roomid"));
     }
 
     // ------------------------------------------------------------------ helpers

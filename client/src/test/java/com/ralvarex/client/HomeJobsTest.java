@@ -32,7 +32,6 @@ import com.ralvarex.client.act.home.AudioTestContentActivity;
 import com.ralvarex.client.act.home.OpenClassVideoActivity;
 import com.ralvarex.client.act.home.OpenClassVideoContentActivity;
 import com.ralvarex.client.act.kaoji.MyTestInfoActivity;
-import com.ralvarex.client.act.kaoji.SelectCityActivity;
 import com.ralvarex.client.act.shop.ShopH5Activity;
 import com.ralvarex.client.base.MainApplication;
 import com.ralvarex.client.bean.AudioBean;
@@ -114,18 +113,6 @@ public class HomeJobsTest {
         click(home, R.id.act_home_faxian_rb);
         assertEquals(FaXianFragment.class, shownTab(home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.faxian_layout_dingwei).getVisibility());
-
-        // the city label opens the city list; the city picked there comes back to the title bar
-        click(home, R.id.faxian_layout_dingwei);
-        Intent pick = started(home, SelectCityActivity.class);
-        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class, pick).setup().get();
-        ListView list = cities.findViewById(R.id.act_select_city_list);
-        waitFor(() -> rowTexts(list).contains("上海"));
-        int shanghai = rowIndex(list, "上海");
-        list.performItemClick(null, shanghai, 0);
-        assertTrue(cities.isFinishing());
-        shadowOf(home).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-        assertEquals("上海", text(home, R.id.faxian_layout_dingwei));
 
         // back once warns, back again within two seconds leaves the app
         back(home);

@@ -7,5 +7,5 @@ package com.caltabex.midi;
  */
 public final class BuildConfig {
   public static final String BASE_API =
-      System.getProperty("midi.baseApi", "http://app-server.example:8080/api/");
+      System.getProperty("midi.baseApi", com.caltabex.midi.http.BaseApiUrlKt.getBaseApiUrl().invoke());
 }

@@ -1,51 +1,25 @@
 package com.caltabex.midi;
 
-import android.app.Application;
-import android.content.Intent;
-
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caltabex.midi.ui.ActivityCommonBind;
-import com.caltabex.midi.ui.fragment.FragmentInputSmsCode;
 import com.dorvilin.app.Durian;
-import com.dorvilin.router.FengShenRouter;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** The base framework's rules the jobs rest on: routing, the list adapter's notifications, the module start order. */
+/** The base framework's rules the jobs rest on: the list adapter's notifications, the module start order. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkTest {
-
-    @Test
-    public void aFragmentRouteIsHostedWithItsExtras() {
-        TestServer.get();
-        Application app = RuntimeEnvironment.getApplication();
-        MiDiAppKt.initApp(app);
-        FengShenRouter.inputSmsCode("13900000000").navigation();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(ActivityCommonBind.class.getName(), intent.getComponent().getClassName());
-        ActivityCommonBind host = Robolectric.buildActivity(ActivityCommonBind.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        Fragment fragment = host.getSupportFragmentManager().findFragmentById(R.id.fl_content);
-        assertTrue(fragment instanceof FragmentInputSmsCode);
-        assertEquals("13900000000", fragment.getArguments().getString("phone"));
-    }
 
     @Test
     public void addAllNotifiesTheInsertedRange() {

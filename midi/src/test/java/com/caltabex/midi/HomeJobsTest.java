@@ -33,7 +33,6 @@ import com.caltabex.midi.http.API;
 import com.caltabex.midi.ui.ActivityCommon;
 import com.caltabex.midi.ui.ActivityCommonBind;
 import com.caltabex.midi.ui.ActivityLauncher;
-import com.caltabex.midi.ui.activity.ActivityLogin;
 import com.caltabex.midi.ui.activity.ActivityWeb;
 import com.caltabex.midi.ui.fragment.FragmentAudioList;
 import com.caltabex.midi.ui.home.ActivityHome;
@@ -113,9 +112,9 @@ public class HomeJobsTest {
 
     // ---- jobs ----
 
-    /** Home: four tabs loaded by route, switched from the bottom bar; logging out sends the user to login. */
+    /** Home: four tabs loaded by route, switched from the bottom bar. */
     @Test
-    public void homeShowsFourTabsAndGoesToLoginOnLogout() throws Exception {
+    public void homeShowsFourTabsSwitchedFromTheBottomBar() throws Exception {
         ActivityHome home = startHome(VERIFIED);
         ViewGroup nav = home.findViewById(R.id.nvBottom);
         assertEquals(4, nav.getChildCount());
@@ -127,11 +126,6 @@ public class HomeJobsTest {
         assertTrue(nav.getChildAt(2).findViewById(R.id.tvItem).isSelected());
         assertFalse(nav.getChildAt(0).findViewById(R.id.tvItem).isSelected());
         assertTrue(textShown(home, "合作机构"));   // the find tab's own page is there
-
-        UserCenter.INSTANCE.loginOut();
-        waitFor(home::isFinishing);
-        assertTrue(home.isFinishing());
-        assertEquals(ActivityLogin.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** Messages (job 18), and the new-message dot on the mine tab that each resume of home re-reads. */

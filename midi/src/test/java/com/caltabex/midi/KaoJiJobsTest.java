@@ -522,10 +522,6 @@ public class KaoJiJobsTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private static Fragment contentFragment(Activity activity) {
-        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_content);
-    }
-
     private static String titleOf(Activity activity) {
         return ((ActivityCommon) activity).getSimpleTitleBar().getViewBinding().tvTitle.getText().toString();
     }

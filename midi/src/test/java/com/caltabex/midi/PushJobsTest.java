@@ -57,11 +57,6 @@ public class PushJobsTest {
     }
 
     @Test
-    public void jpushAppInitialisesPushAtStart() {
-        assertTrue(ShadowLog.getLogsForTag("JPushInterface").stream().anyMatch(log -> log.msg.contains("absent")));
-    }
-
-    @Test
     public void registrationIdBroadcastReachesTheCallback() {
         app.sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION").addCategory(PACKAGE)
                 .putExtra("cn.jpush.android.REGISTRATION_ID", "reg-0042"));

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.jpush.android.api.JPushInterface;
-import cn.sytarex.context.ContextManager;
 import cn.sytarex.service.SytarexApplication;
 
 import com.dalravik.AudioPlayerService;
@@ -34,8 +33,6 @@ public class MainApplication extends SytarexApplication {
 	private static final int ILIVE_SDK_APP_ID = 0;
 	private static final int ILIVE_ACCOUNT_TYPE = 0;
 
-	private static MainApplication instance;
-
 	/** 当前登录用户 */
 	public static UserBean USERBEAN;
 
@@ -51,8 +48,6 @@ public class MainApplication extends SytarexApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		instance = this;
-		ContextManager.createContext(this);
 		x.Ext.init(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		JPushInterface.setDebugMode(false);
@@ -110,8 +105,9 @@ public class MainApplication extends SytarexApplication {
 	 */
 	public static void exit() {
 		finishAll();
-		if (instance != null) {
-			instance.stopService(new Intent(instance, AudioPlayerService.class));
+		SytarexApplication app = getInstance();
+		if (app != null) {
+			app.stopService(new Intent(app, AudioPlayerService.class));
 		}
 	}
 

@@ -3,7 +3,6 @@
 // Own code, written from the app's callers.
 package com.kingja.loadsir.core;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -30,13 +29,10 @@ public class LoadService<T> {
         this.callbacks = callbacks;
         this.onReloadListener = onReloadListener;
         View content;
-        if (target instanceof Activity) {
-            ViewGroup contentParent = ((Activity) target).findViewById(android.R.id.content);
-            content = contentParent.getChildAt(0);
-        } else if (target instanceof View) {
+        if (target instanceof View) {
             content = (View) target;
         } else {
-            throw new IllegalArgumentException("LoadSir target must be an Activity or a View: " + target);
+            throw new IllegalArgumentException("LoadSir target must be a View: " + target);
         }
         this.successView = content;
         this.loadLayout = new FrameLayout(content.getContext());

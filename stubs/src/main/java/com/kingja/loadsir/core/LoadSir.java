@@ -1,5 +1,5 @@
 // Stand-in for LoadSir (com.kingja.loadsir): holds the registered state callbacks and wraps a
-// target (an Activity's content or a View) in a LoadService. Own code, written from the callers.
+// target View in a LoadService. Own code, written from the callers.
 package com.kingja.loadsir.core;
 
 import com.kingja.loadsir.callback.Callback;
@@ -16,7 +16,7 @@ public class LoadSir {
     }
 
     /**
-     * Wraps target (an android.app.Activity's content view or an android.view.View) so that state
+     * Wraps target (an android.view.View) so that state
      * pages can be shown in its place. The real content stays shown until a callback is shown.
      */
     public LoadService<?> register(Object target, Callback.OnReloadListener onReloadListener) {

@@ -202,7 +202,7 @@ public final class PickerPanel implements ICameraExecutor, IReloadExecutor, Pick
             ImageItem item = ImageItem.fromFile(photo);
             List<ImageItem> all = folders.get(ALL_IMAGES);
             if (all != null) all.add(0, item);
-            if (!ALL_IMAGES.equals(folder)) shown.add(0, item);
+            if (ALL_IMAGES.equals(folder)) shown.add(0, item);
             adapter.setItems(shown);
             if (cropConfig != null) {
                 crop(item);

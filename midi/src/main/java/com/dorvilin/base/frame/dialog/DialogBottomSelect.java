@@ -93,7 +93,7 @@ public class DialogBottomSelect extends DialogFragment {
         for (MenuItem item : mItems) {
             list.addView(createRow(item, item.mListener));
         }
-        list.addView(createRow(MenuItem.create(getString(android.R.string.cancel)), mCancelCallBack));
+        list.addView(createRow(MenuItem.create("取消"), mCancelCallBack));
         dialog.setContentView(list);
         Window window = dialog.getWindow();
         if (window != null) {
