@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -282,10 +283,14 @@ public class HomeJobsTest {
         assertTrue(textShown(list, "暂无数据"));
     }
 
-    /** Job 21: the detail plays the original, then with and without beat; loop, seek and download. */
+    /** Job 21: on a phone the detail plays the original, then with and without beat, each from its button; loop, seek and download. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void audioDetailPlaysEachTrackLoopsSeeksAndDownloads() throws Exception {
         Activity detail = openFirstAudio(VERIFIED);
+        for (int track : new int[]{R.id.llWuJiePai, R.id.llYouJiePai, R.id.llYuanQu}) {
+            assertTrue("track button drawn", detail.findViewById(track).getWidth() > 0);
+        }
         AudioBean item = (AudioBean) AudioHelper.INSTANCE.getAudioFlow().getValue().getAudioBean();
         assertEquals("爵士鼓节奏一", item.getName());
         assertEquals(file("audio/tone-g.wav"), AudioHelper.INSTANCE.getCurrentPlayUrl());   // file1 plays on opening
@@ -299,6 +304,8 @@ public class HomeJobsTest {
         waitFor(() -> detail.findViewById(R.id.givYouJiePai).isSelected());
         assertTrue(detail.findViewById(R.id.givYouJiePai).isSelected());
         assertFalse(detail.findViewById(R.id.givYuanQu).isSelected());
+        click(detail.findViewById(R.id.llYuanQu));
+        assertEquals(file("audio/tone-g.wav"), AudioHelper.INSTANCE.getCurrentPlayUrl());
         click(detail.findViewById(R.id.llWuJiePai));
         assertEquals(file("audio/tone-c.wav"), AudioHelper.INSTANCE.getCurrentPlayUrl());
         waitFor(() -> player().isPlaying());
@@ -353,6 +360,7 @@ public class HomeJobsTest {
         waitFor(() -> bar.getVisibility() == View.GONE);
         assertEquals(View.GONE, bar.getVisibility());
         assertNull(AudioHelper.INSTANCE.getAudioFlow().getValue());
+        assertFalse(player().isPlaying());
     }
 
     /** Jobs 23 + 24: the ensemble list, the full mix on opening, then slower speeds once a part is muted. */

@@ -162,12 +162,12 @@ public class KaoJiJobsTest {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Activity result = startNext();
         assertEquals("证书查询", titleOf(result));
-        assertTrue(text(result, R.id.tvNameZh).endsWith("测试学员"));
-        assertTrue(text(result, R.id.tvNameEn).endsWith("CE SHI XUE YUAN"));
+        assertEquals("姓名：测试学员", text(result, R.id.tvNameZh));
+        assertEquals("Name: CE SHI XUE YUAN", text(result, R.id.tvNameEn));
         assertEquals("男", text(result, R.id.tvSexZh));
         assertEquals("Man", text(result, R.id.tvSexEn));
-        assertTrue(text(result, R.id.tvMajorNameEn).endsWith("Electric Guitar"));
-        assertTrue(text(result, R.id.tvTimeZh).endsWith("2023-03-05"));   // the type-2 certificate, not the type-1 one
+        assertEquals("Major: Electric Guitar", text(result, R.id.tvMajorNameEn));
+        assertEquals("颁证日期：2023-03-05", text(result, R.id.tvTimeZh));   // the type-2 certificate, not the type-1 one
     }
 
     /** Rules of job 31: name and ID number are asked for; a certificate the server doesn't know opens nothing. */

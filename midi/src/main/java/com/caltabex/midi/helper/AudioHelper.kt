@@ -385,13 +385,13 @@ object AudioHelper {
     }
 
     /**
-     * Only the state is reset; the player keeps its last data source and is reused by the next
-     * play call. postValue lets the LiveData reset run from any thread.
+     * The state is reset and the player paused; it keeps its last data source and is reused by
+     * the next play call. postValue lets the LiveData reset run from any thread.
      */
     fun close() {
         isRunning = false
         cancelProgressJob()
-        sendPlayingEvent(false)
+        pause()
         BaseApp.getApp().getApplicationScope().tryLaunch {
             playEventFlow.emit(PlayAudioEvent.PlayInit)
         }
