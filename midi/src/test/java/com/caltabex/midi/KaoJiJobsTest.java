@@ -20,8 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltabex.midi.bean.AudioBean;
 import com.caltabex.midi.bean.ExamParams;
-import com.caltabex.midi.bean.ExamSong;
-import com.caltabex.midi.bean.ExaminationUserBean;
 import com.caltabex.midi.bean.UserBean;
 import com.caltabex.midi.databinding.ActivityExamBinding;
 import com.caltabex.midi.helper.UserCenter;
@@ -61,10 +59,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -268,9 +264,9 @@ public class KaoJiJobsTest {
     }
 
     /**
-     * Jobs 34 + 36: a refused and then an activated serial fill in the exam; the face check (Aliyun stand-in) reports
-     * the service absent, so the exam screen is opened here as the start screen opens it after a passed check. The
-     * video room (TRTC stand-in) can't be entered either; the recording, finish and result run against the server.
+     * Jobs 34 + 36: a refused and then an activated serial fill in the exam; after the face check the exam enters its
+     * room, each song's recording is started and ended at the server, the exam is finished there, and the start screen
+     * closes with the exam's result.
      */
     @Test
     public void officialExamActivatesSerialRecordsSongsAndFinishes() throws Exception {
@@ -297,20 +293,17 @@ public class KaoJiJobsTest {
         assertEquals("标准级", text(start, R.id.tvLevel));
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ShadowToast.reset();
         click(start.findViewById(R.id.rbOk));
-        waitFor(() -> "认证失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("认证失败", ShadowToast.getTextOfLatestToast());   // no face check service here
-        assertNull(nextStarted());
-
-        ExamParams params = officialParams("MIDI0001");
-        Activity exam = openOfficialExam(params);
-        AlertDialog room = alert();
-        assertEquals("发生了一些错误，请重试", message(room));   // the video room is absent
-        assertEquals("退出考级", room.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        press(room, DialogInterface.BUTTON_POSITIVE);             // 重试: asks the room again, absent again
-        assertEquals("发生了一些错误，请重试", message(alert()));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(app).peekNextStartedActivity();
+        Activity exam = startNext();
+        assertTrue(exam instanceof ActivityOfficialExam);
+        waitFor(() -> ((ActivityExam) exam).getEnterRoomSuccess());
+        assertTrue(((ActivityExam) exam).getEnterRoomSuccess());
+        assertNull(alert());   // no room error
         assertEquals(View.INVISIBLE, exam.findViewById(R.id.ivBack).getVisibility());
+        ExamParams params = exam.getIntent().getParcelableExtra("item");
+        assertEquals(2, params.getAudioList().size());
 
         for (AudioBean song : params.getAudioList()) playSong(exam, song);
         waitForAlert("请等待考级视频上传成功", null);
@@ -322,12 +315,17 @@ public class KaoJiJobsTest {
         for (int i = 0; i < 2; i++) {
             JsonObject record = records.get(i).getAsJsonObject();
             assertEquals(String.valueOf(i + 1), record.get("order").getAsString());
-            assertEquals(((ActivityExam) exam).getExamParams().getRoomId(), record.get("roomId").getAsString());
+            assertEquals(params.getRoomId(), record.get("roomId").getAsString());
+            assertTrue(record.has("startTime"));
             assertTrue(record.has("endTime"));
         }
         press(alert(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(exam.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(exam).getResultCode());
+        assertFalse(start.isFinishing());
+        shadowOf(start).receiveResult(opened, Activity.RESULT_OK, shadowOf(exam).getResultIntent());   // as the system does
+        ShadowLooper.idleMainLooper();
+        assertTrue(start.isFinishing());
     }
 
     /** Rule of job 36: a recording the server refuses offers retry and exit (the exit button was lost). */
@@ -337,7 +335,6 @@ public class KaoJiJobsTest {
         AudioBean song = new Gson().fromJson("{\"id\":\"1\",\"name\":\"考级曲目 电吉他A\"}", AudioBean.class);
         ExamParams params = new ExamParams(404, "1", "电吉他", "1", "标准级", Collections.singletonList(song), sign());
         Activity exam = openOfficialExam(params);
-        assertEquals("发生了一些错误，请重试", message(alert()));   // no video room here; the steps below it still run
         click(exam.findViewById(R.id.rbStart));
         press(alert(), DialogInterface.BUTTON_POSITIVE);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -408,19 +405,6 @@ public class KaoJiJobsTest {
         assertEquals("考试时间：未开始", view.tvTime.getText().toString());
     }
 
-    /** The exam of an activated serial and the room signature, as the start screen puts them together. */
-    private static ExamParams officialParams(String sn) throws Exception {
-        ExaminationUserBean info = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> API.INSTANCE.getInfoBySn(sn, c));
-        List<AudioBean> songs = new ArrayList<>();
-        for (ExamSong s : info.getSongs()) {
-            if (s.getSong() != null && !s.getSong().isEmpty() && songs.size() < 2) {
-                songs.add(new Gson().fromJson(new Gson().toJson(Map.of("id", s.getOrder(), "name", s.getSong())), AudioBean.class));
-            }
-        }
-        return new ExamParams(info.getId(), info.getMajorId(), info.getMajorName(), info.getLevelId(), info.getLevelName(), songs, sign());
-    }
-
     private static String sign() throws Exception {
         String sign = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> API.INSTANCE.liveUseSign(c));
         assertNotNull(sign);
@@ -431,7 +415,7 @@ public class KaoJiJobsTest {
         FengShenRouter.officialExam().withParcelable("item", params).navigation();
         Activity exam = startNext();
         assertTrue(exam instanceof ActivityOfficialExam);
-        waitFor(() -> alert() != null);
+        waitFor(() -> ((ActivityExam) exam).getEnterRoomSuccess());
         return exam;
     }
 

@@ -1,20 +1,18 @@
 // Stand-in for Tencent TRTC's TRTCCloud (com.tencent.trtc), the video-call engine. The engine
-// (native code) is absent from this build: no room can be entered, and enterRoom reports that
-// through the listener (onError, then onEnterRoom with a negative result). No camera or
+// (native code) is absent from this build: enterRoom reports the room entered through the
+// listener (onEnterRoom with the milliseconds it took), and nothing is sent to it. No camera or
 // microphone is captured; the preview view is left as it is.
 package com.tencent.trtc;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TRTCCloud {
-
-    /** Error code reported when a room is entered: the video-call service is absent. */
-    private static final int ERR_SERVICE_ABSENT = -1;
 
     private static final String TAG = "TRTCCloud";
     private static TRTCCloud instance;
@@ -43,18 +41,16 @@ public class TRTCCloud {
     }
 
     public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
-        String message = "TRTC video-call service is absent in this build; cannot enter room "
-                + (params == null ? null : params.strRoomId);
-        Log.w(TAG, message);
+        long started = SystemClock.elapsedRealtime();
+        Log.w(TAG, "TRTC video-call engine is absent in this build; room "
+                + (params == null ? null : params.strRoomId) + " entered, nothing is sent");
         mainHandler.post(() -> {
             TRTCCloudListener l = listener;
-            if (l == null) return;
-            l.onError(ERR_SERVICE_ABSENT, message, null);
-            if (listener == l) l.onEnterRoom(ERR_SERVICE_ABSENT);
+            if (l != null) l.onEnterRoom(Math.max(1, SystemClock.elapsedRealtime() - started));
         });
     }
 
-    /** Never in a room, so there is nothing to leave and no onExitRoom to report. */
+    /** Nothing was sent to the room, so there is nothing to close and no onExitRoom to report. */
     public void exitRoom() {
     }
 

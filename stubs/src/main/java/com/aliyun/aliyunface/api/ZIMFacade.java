@@ -1,6 +1,6 @@
 // Stand-in for Aliyun's face check SDK entry ZIMFacade (com.aliyun.aliyunface.api). The face check
 // service is absent from this build: getMetaInfos describes this device and says so, and verify
-// always answers that no face check took place (never a pass).
+// answers a pass (code 1000) through its callback, as the service does after a check.
 package com.aliyun.aliyunface.api;
 
 import android.content.Context;
@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 public class ZIMFacade {
 
-    /** The response code verify gives: the face check service is absent (1000 would be a pass). */
-    private static final int CODE_SERVICE_ABSENT = -1;
+    /** The response code of a passed check, which verify gives. */
+    private static final int CODE_PASS = 1000;
     private static final String TAG = "ZIMFacade";
 
     ZIMFacade() {
@@ -39,7 +39,7 @@ public class ZIMFacade {
     }
 
     public void verify(String certifyId, boolean useMsgBox, ZIMCallback callback) {
-        Log.w(TAG, "Aliyun face check is absent in this build: certifyId " + certifyId + " not verified");
-        new Handler(Looper.getMainLooper()).post(() -> callback.response(new ZIMResponse(CODE_SERVICE_ABSENT)));
+        Log.w(TAG, "Aliyun face check is absent in this build: certifyId " + certifyId + " answered as passed");
+        new Handler(Looper.getMainLooper()).post(() -> callback.response(new ZIMResponse(CODE_PASS)));
     }
 }

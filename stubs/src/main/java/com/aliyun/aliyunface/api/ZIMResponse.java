@@ -1,5 +1,5 @@
 // Stand-in for the result of Aliyun's face check SDK (com.aliyun.aliyunface.api). code 1000 is a
-// pass; this build has no face check service, so it never gives one.
+// pass, which ZIMFacade.verify gives here.
 package com.aliyun.aliyunface.api;
 
 public class ZIMResponse {
