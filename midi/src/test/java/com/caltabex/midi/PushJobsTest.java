@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 import com.caltabex.jpush.PushService;
+import com.caltabex.midi.helper.UserCenter;
 import com.caltabex.midi.ui.ActivityLauncher;
+import com.caltabex.midi.ui.home.ActivityHome;
 import com.dorvilin.base.frame.ActivityStack;
 import com.dorvilin.base.utils.AndroidInfoUtils;
 
@@ -20,20 +22,15 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-
-import cn.jpush.android.api.JPushMessage;
-import cn.jpush.android.api.NotificationMessage;
-import cn.jpush.android.service.JPushMessageReceiver;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The push handlers (issue 12), found through the manifest and handed their intents as the JPush host would (the
- * JPush stand-in delivers nothing by itself), after the launcher has started the app.
+ * The push handlers (issues 12, 28), found through the manifest and handed their broadcasts as the JPush host would
+ * (the JPush stand-in delivers nothing by itself), after the launcher has started the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
@@ -72,18 +69,29 @@ public class PushJobsTest {
     }
 
     @Test
-    public void messageReceiverOpensLauncherAndHandsOnAliasResults() throws Exception {
-        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(
-                new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").addCategory(PACKAGE).setPackage(PACKAGE), 0);
-        assertEquals(1, receivers.size());
-        JPushMessageReceiver receiver = (JPushMessageReceiver) Class.forName(receivers.get(0).activityInfo.name)
-                .getDeclaredConstructor().newInstance();
-        receiver.onNotifyMessageOpened(app, new NotificationMessage());
-        ShadowLooper.idleMainLooper();
+    public void messageBroadcastOpensLauncherAndHandsOnAliasResults() {
+        sendMessage("notification_opened");
         assertLauncherStartedInNewTask();
 
-        receiver.onAliasOperatorResult(app, new JPushMessage());
+        sendMessage("alias_result");
         assertTrue(ShadowLog.getLogsForTag("JPush").stream().anyMatch(log -> log.msg.startsWith("alias operation result")));
+    }
+
+    /** A notification opened while home runs: the system brings the task forward, and the launcher opens nothing new. */
+    @Test
+    public void launcherBroughtToFrontOverRunningHomeOpensNothingNew() throws Exception {
+        UserCenter.INSTANCE.loginSuccess(StartJobsTest.login("13800000000", "12345678"));
+        Robolectric.buildActivity(ActivityLauncher.class).setup();
+        ShadowLooper.idleMainLooper();
+        Robolectric.buildActivity(ActivityHome.class, shadowOf(app).getNextStartedActivity()).setup();
+        sendMessage("notification_opened");
+        Intent relaunch = shadowOf(app).getNextStartedActivity().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        ActivityLauncher launcher = Robolectric.buildActivity(ActivityLauncher.class, relaunch).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(launcher.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        UserCenter.INSTANCE.loginOut();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -94,6 +102,13 @@ public class PushJobsTest {
         assertEquals(PushService.class.getName(), info.serviceInfo.name);
         ServiceController<PushService> service = Robolectric.buildService(PushService.class, intent).create().startCommand(0, 1);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    /** A push message of the given kind, as the JPush host delivers it. */
+    private void sendMessage(String kind) {
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").addCategory(PACKAGE)
+                .putExtra("cn.jpush.android.MESSAGE_KIND", kind));
+        ShadowLooper.idleMainLooper();
     }
 
     private void assertLauncherStartedInNewTask() {

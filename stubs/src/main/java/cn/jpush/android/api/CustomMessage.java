@@ -1,5 +1,5 @@
 // Stand-in for JPush's CustomMessage (cn.jpush.android.api). The push service is absent from this build,
-// so no instance of it is ever delivered.
+// so an instance is delivered only with a broadcast sent to JPushMessageReceiver; it carries nothing.
 package cn.jpush.android.api;
 
 public class CustomMessage {

@@ -1,5 +1,8 @@
 // Stand-in for JPush's JPushMessageReceiver (cn.jpush.android.service). The push service is absent
-// from this build, so no push broadcast arrives and none of these callbacks is ever called.
+// from this build, so no push broadcast arrives by itself; one that is sent (action
+// "cn.jpush.android.intent.RECEIVE_MESSAGE") goes to the callback its extra "cn.jpush.android.MESSAGE_KIND"
+// names: "message", "notification_opened" or "alias_result". The messages carry nothing, as the app
+// reads none of their fields.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -14,7 +17,14 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // No push service sends anything here.
+        String kind = intent.getStringExtra("cn.jpush.android.MESSAGE_KIND");
+        if ("message".equals(kind)) {
+            onMessage(context, new CustomMessage());
+        } else if ("notification_opened".equals(kind)) {
+            onNotifyMessageOpened(context, new NotificationMessage());
+        } else if ("alias_result".equals(kind)) {
+            onAliasOperatorResult(context, new JPushMessage());
+        }
     }
 
     public void onMessage(Context context, CustomMessage customMessage) {

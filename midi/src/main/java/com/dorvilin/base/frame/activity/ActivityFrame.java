@@ -18,8 +18,8 @@ import com.kingja.loadsir.core.LoadSir;
 
 /**
  * Base activity. onCreate reads the intent, lays out the title bar above the content (from
- * bindRootView, else getRootViewResID), wraps the content in LoadSir when a builder is given, and
- * then calls onInitStart.
+ * bindRootView, else getRootViewResID) and wraps the content in LoadSir when a builder is given;
+ * onPostCreate then calls onInitStart, after the subclass's own onCreate, unless it has finished.
  */
 public abstract class ActivityFrame extends AppCompatActivity {
 
@@ -59,7 +59,14 @@ public abstract class ActivityFrame extends AppCompatActivity {
         if (mSuperTitleBar != null) {
             mSuperTitleBar.convertTitleBarView(this);
         }
-        onInitStart();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (!isFinishing()) {
+            onInitStart();
+        }
     }
 
     /**
@@ -81,7 +88,7 @@ public abstract class ActivityFrame extends AppCompatActivity {
     }
 
     /**
-     * Called at the end of onCreate, once the views are set.
+     * Called from onPostCreate, once the views are set and onCreate has run to its end.
      */
     protected abstract void onInitStart();
 
