@@ -80,10 +80,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The account jobs of the client app, each started from the launcher (WelcomeActivity) against the local server.
- * Where the live video (iLive) sign-in matters, its stand-in reports the service absent, as the real app would see it.
- */
+/** The account jobs of the client app, each started from the launcher (WelcomeActivity) against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String ACTIONS = "http://server.example/index.php/App/MIDIUser/";
@@ -104,23 +101,16 @@ public class AccountJobsTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void logIn_savesAccountAndTheNextStartSignsInToHome() {
+    public void logIn_savesAccountAndGoesHome() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.login_bt).performClick();
         LoginActivity login = follow(welcome, LoginActivity.class);
         type(login, R.id.act_login_user_name, "13800000000");
         type(login, R.id.act_login_user_password, "12345678");
         login.findViewById(R.id.act_login_submit).performClick();
-        waitUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
-        // the live-video sign-in is absent: LoginActivity stays, with the account signed in and saved
+        follow(login, HomeActivity.class);
         assertEquals("1", MainApplication.USERBEAN.getUser_id());
         assertEquals("13800000000", SharedPreferUtils.getUserData(login).get("userName"));
-        assertNull(nextScreen(login));
-        // the app's next start signs in with the saved account and goes on to home
-        MainApplication.USERBEAN = null;
-        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        follow(again, HomeActivity.class);
-        assertEquals("13800000000", MainApplication.USERBEAN.getUser_phone());
     }
 
     @Test
@@ -483,11 +473,11 @@ public class AccountJobsTest {
         return info;
     }
 
-    /** Logs in on the login screen, then starts the app again: its saved account takes it to home. */
+    /** Logs in on the login screen, which goes on to home. */
     private HomeActivity signIn(String phone, String password) {
-        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, password);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        return follow(welcome, HomeActivity.class);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(login, phone, password);
+        return follow(login, HomeActivity.class);
     }
 
     private static void logIn(LoginActivity login, String phone, String password) {

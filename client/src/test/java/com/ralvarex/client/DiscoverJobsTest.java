@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.ralvarex.client.act.HomeActivity;
 import com.ralvarex.client.act.LoginActivity;
-import com.ralvarex.client.act.WelcomeActivity;
 import com.ralvarex.client.act.faxian.MiDiCLUBDataActivity;
 import com.ralvarex.client.act.faxian.MiDiSirDataActivity;
 import com.ralvarex.client.act.kaoji.CertificateQueryResultsActivity;
@@ -57,14 +56,12 @@ public class DiscoverJobsTest {
     public void logInAndOpenDiscover() {
         TestServer.get();
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // a phone's screen, touched
-        // a real login saves the account; the launcher then logs in with it and opens home
+        // a real login opens home
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.act_login_user_name)).setText("13800000000");
         ((EditText) login.findViewById(R.id.act_login_user_password)).setText("12345678");
         login.findViewById(R.id.act_login_submit).performClick();
-        waitFor(() -> !login.getSharedPreferences("midi_user", Context.MODE_PRIVATE).getString("userName", "").isEmpty());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Intent next = waitForNext(welcome, HomeActivity.class);
+        Intent next = waitForNext(login, HomeActivity.class);
         home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         home.findViewById(R.id.act_home_faxian_rb).performClick();
         waitFor(() -> rows(sirList()).size() == 2 && rows(clubList()).size() == 1);

@@ -46,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -55,6 +54,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +67,10 @@ public class LiveExamJobsTest {
         TestServer.get();
     }
 
-    /** My exams → today's exam entry → examStart (https, token) → the exam room, which the absent live service cannot open. */
+    /**
+     * My exams → today's exam entry → examStart (https, token) → the exam room opens; a chat message sent from it
+     * shows as the student's own row, and leaving the screen leaves the room.
+     */
     @Test
     public void onlineExamOpensTheRoom() {
         login();
@@ -79,10 +82,26 @@ public class LiveExamJobsTest {
         Intent room = started(myTest, ZhiboTestActivity.class);
         assertEquals("1", room.getStringExtra("roomid"));
 
-        ZhiboTestActivity zhibo = Robolectric.buildActivity(ZhiboTestActivity.class, room).setup().get();
+        ActivityController<ZhiboTestActivity> controller = Robolectric.buildActivity(ZhiboTestActivity.class, room).setup();
+        ZhiboTestActivity zhibo = controller.get();
         ShadowLooper.idleMainLooper();
-        assertEquals("创建房间失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(zhibo.isFinishing());
+        ListView messages = zhibo.findViewById(R.id.zhibo_msg_list);
+        assertEquals("考试尚未开始，请等待考官进入房间", row(messages, 0));
+
+        ((TextView) zhibo.findViewById(R.id.zhibo_input)).setText("老师好");
+        zhibo.findViewById(R.id.zhibo_send).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, messages.getAdapter().getCount());
+        assertEquals("老师好", row(messages, 1));
+        View sent = messages.getAdapter().getView(1, null, messages);
+        assertEquals("示例考生:", ((TextView) sent.findViewById(R.id.msg_item_name)).getText().toString());
+        assertEquals("", ((TextView) zhibo.findViewById(R.id.zhibo_input)).getText().toString());
+
+        zhibo.onBackPressed();
         assertTrue(zhibo.isFinishing());
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
     }
 
     /**
@@ -101,6 +120,8 @@ public class LiveExamJobsTest {
 
         MessageChanger.getInstance().onNewTextMsg(text("考官加入房间"), "examiner", null);
         assertEquals("考官已进入房间，请点击准备考试", row(list, list.getAdapter().getCount() - 1));
+        // the list's scroll to the new row ends here; left running, it would take a slow frame each ms of the wait below
+        ShadowLooper.idleMainLooper();
 
         MessageChanger.getInstance().onNewCustomMsg(cmd(123), "examiner", null);
         assertEquals(View.VISIBLE, bar.getVisibility());
@@ -233,7 +254,7 @@ public class LiveExamJobsTest {
         }
     }
 
-    /** Logs the seeded user in through LoginActivity (the live service is absent, so only USERBEAN is set). */
+    /** Logs the seeded user in through LoginActivity. */
     private static void login() {
         MainApplication.USERBEAN = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -1,5 +1,6 @@
 // Stand-in for the Tencent IM SDK (v1) AV manager (server-side recording of a live room).
-// The live video service is absent here: every recorder request answers with an error.
+// The live video service is absent here: recorder start and stop answer (on the main thread) with
+// success; stop hands back an empty list, as nothing was recorded.
 package com.tencent.av;
 
 import android.os.Handler;
@@ -8,11 +9,10 @@ import android.os.Looper;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMValueCallBack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class TIMAvManager {
-    private static final int ERR_NO_SERVICE = -1;
-    private static final String MSG_NO_SERVICE = "Tencent live video service is not available";
     private static final TIMAvManager INSTANCE = new TIMAvManager();
 
     public enum RecordType {
@@ -71,13 +71,13 @@ public class TIMAvManager {
 
     public void requestMultiVideoRecorderStart(RoomInfo roomInfo, RecordParam param, final TIMCallBack callBack) {
         if (callBack != null) {
-            new Handler(Looper.getMainLooper()).post(() -> callBack.onError(ERR_NO_SERVICE, MSG_NO_SERVICE));
+            new Handler(Looper.getMainLooper()).post(callBack::onSuccess);
         }
     }
 
     public void requestMultiVideoRecorderStop(RoomInfo roomInfo, final TIMValueCallBack<List<String>> callBack) {
         if (callBack != null) {
-            new Handler(Looper.getMainLooper()).post(() -> callBack.onError(ERR_NO_SERVICE, MSG_NO_SERVICE));
+            new Handler(Looper.getMainLooper()).post(() -> callBack.onSuccess(new ArrayList<String>()));
         }
     }
 }

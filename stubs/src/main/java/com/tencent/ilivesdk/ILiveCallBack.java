@@ -1,5 +1,5 @@
 // Stand-in for the Tencent iLive SDK result callback. The live video service is absent here:
-// the stand-ins only ever call onError.
+// the stand-ins answer what the app asks with onSuccess.
 package com.tencent.ilivesdk;
 
 public interface ILiveCallBack<T> {

@@ -1,5 +1,6 @@
 // Stand-in for the Tencent live SDK manager. The live video service is absent here: creating a
-// room, sending a command and quitting answer (on the main thread) with an error.
+// room, sending a command and quitting answer (on the main thread) with success; nobody else is in
+// the room, so no message ever arrives.
 package com.tencent.livesdk;
 
 import android.os.Handler;
@@ -27,15 +28,15 @@ public class ILVLiveManager {
     }
 
     public void createRoom(int roomId, ILVLiveRoomOption option, ILiveCallBack callBack) {
-        fail(callBack);
+        succeed(callBack);
     }
 
     public void sendCustomCmd(ILVCustomCmd cmd, ILiveCallBack callBack) {
-        fail(callBack);
+        succeed(callBack);
     }
 
     public void quitRoom(ILiveCallBack callBack) {
-        fail(callBack);
+        succeed(callBack);
     }
 
     /** Drops the view kept by setAvVideoView. */
@@ -43,10 +44,9 @@ public class ILVLiveManager {
         avVideoView = null;
     }
 
-    private static void fail(final ILiveCallBack<?> callBack) {
+    private static void succeed(final ILiveCallBack<?> callBack) {
         if (callBack != null) {
-            new Handler(Looper.getMainLooper()).post(
-                    () -> callBack.onError("ILVLiveSDK", -1, "Tencent live video service is not available"));
+            new Handler(Looper.getMainLooper()).post(() -> callBack.onSuccess(null));
         }
     }
 }

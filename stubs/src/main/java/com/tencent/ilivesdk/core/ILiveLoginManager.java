@@ -1,5 +1,5 @@
-// Stand-in for the Tencent iLive SDK sign-in. The live video service is absent here, so every
-// login answers (on the main thread, as the service would) with an error.
+// Stand-in for the Tencent iLive SDK sign-in. The live video service is absent here; every
+// login answers (on the main thread, as the service would) with success, so the app goes on.
 package com.tencent.ilivesdk.core;
 
 import android.os.Handler;
@@ -16,8 +16,7 @@ public class ILiveLoginManager {
 
     public void iLiveLogin(String id, String sig, final ILiveCallBack callBack) {
         if (callBack != null) {
-            new Handler(Looper.getMainLooper()).post(
-                    () -> callBack.onError("ILiveSDK", -1, "Tencent live video service is not available"));
+            new Handler(Looper.getMainLooper()).post(() -> callBack.onSuccess(null));
         }
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for the Tencent iLive SDK room manager. The live video service is absent here: no
-// room is ever entered, no camera is open, and message or recording requests answer with an error.
+// Stand-in for the Tencent iLive SDK room manager. The live video service is absent here: nobody
+// else is in the room and no camera is open; sending a message (handed back as sent) and starting
+// a recording answer with success on the main thread.
 package com.tencent.ilivesdk.core;
 
 import android.os.Handler;
@@ -30,17 +31,16 @@ public class ILiveRoomManager {
     }
 
     public void sendGroupMessage(TIMMessage message, ILiveCallBack<TIMMessage> callBack) {
-        fail(callBack);
+        succeed(callBack, message);
     }
 
     public void startRecordVideo(ILiveRecordOption option, ILiveCallBack callBack) {
-        fail(callBack);
+        succeed(callBack, null);
     }
 
-    private static void fail(final ILiveCallBack<?> callBack) {
+    private static <T> void succeed(final ILiveCallBack<T> callBack, final T data) {
         if (callBack != null) {
-            new Handler(Looper.getMainLooper()).post(
-                    () -> callBack.onError("ILiveSDK", -1, "Tencent live video service is not available"));
+            new Handler(Looper.getMainLooper()).post(() -> callBack.onSuccess(data));
         }
     }
 }
