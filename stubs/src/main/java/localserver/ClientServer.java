@@ -7,7 +7,7 @@
 // Accounts, SMS codes, tokens and every user's state live in memory for the server's lifetime; content starts from
 // client-data.json next to this class, pictures and tones are served from localserver/client/, uploads from a
 // temporary folder. No payment, OCR, media (signalling) or RTMP service runs here: orders and sign-ups stay unpaid,
-// ID-card recognition and room media report that they are absent.
+// ID-card recognition answers with the identity fields the account holds, and room media report that they are absent.
 package localserver;
 
 import com.google.gson.Gson;
@@ -511,9 +511,26 @@ public final class ClientServer {
                 return editUser(r, "user_nickname", "user_name", "user_email", "user_avatar", "user_weixin", "user_phone");
             case "upload":
                 return ok("上传成功", new JsonPrimitive(store(r)));
-            case "idauth":
+            case "idauth": {
+                // No character recognition here: the photo is kept and the card's fields come back as the account
+                // holds them.
+                JsonObject u = user(r.get("user_id"));
                 store(r);
-                throw new Fail("身份证识别服务不可用（本地服务器不做证件识别），请选择“未办理身份证”手动填写");
+                if (s(u, "user_name").isEmpty()) {
+                    throw new Fail("身份证未识别：账号未填写真实姓名，请选择“未办理身份证”手动填写");
+                }
+                String[] birth = (s(u, "user_birthday") + "--").split("-", -1);
+                JsonObject card = new JsonObject();
+                card.addProperty("name", s(u, "user_name"));
+                card.addProperty("gender", "1".equals(s(u, "user_sex")) ? "男" : "2".equals(s(u, "user_sex")) ? "女" : "");
+                card.addProperty("byear", birth[0]);
+                card.addProperty("bmonth", birth[1]);
+                card.addProperty("bday", birth[2]);
+                card.addProperty("people", s(u, "user_nation"));
+                card.addProperty("address", s(u, "user_idaddress"));
+                card.addProperty("idnumber", s(u, "user_idcard"));
+                return ok("识别成功", card);
+            }
             case "submitAuthinfo": {
                 JsonObject u = user(r.get("user_id"));
                 String name = r.need("user_name", "请填写真实姓名");

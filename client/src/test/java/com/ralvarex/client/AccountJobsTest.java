@@ -353,8 +353,8 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void identityWithIdCard_showsThatCardRecognitionIsAbsent() throws Exception {
-        PersonalDataActivity data = personalData(signIn(serverUser("secret17"), "secret17"));
+    public void identityWithIdCard_isRecognisedAndSubmittedForReview() throws Exception {
+        PersonalDataActivity data = personalData(signIn("13800000000", "12345678"));
         data.findViewById(R.id.act_personal_data_shenfenyanzheng_layout).performClick();
         chooseItem("已办理身份证");
         AuthenticationYCardActivity auth = forResult(data, AuthenticationYCardActivity.class);
@@ -363,13 +363,19 @@ public class AccountJobsTest {
         ShadowActivity.IntentForResult pick = startedForResult(auth);
         shadowOf(auth).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("pic", list(picture("idcard.png").getPath())));
-        // the server's own message reaches the user (the local server does no OCR)
-        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("身份证识别服务不可用"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        auth.findViewById(R.id.act_right_bt).performClick();
-        assertEquals("身份证未识别成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(auth.isFinishing());
-        assertEquals("1", MainApplication.USERBEAN.getUser_auth());
+        // the card's fields as the local server answers them: those the seeded account holds
+        waitUntil(() -> "张示例".equals(text(auth, R.id.act_havecard_authentication_idcard_name)));
+        assertEquals("110101200503010010", text(auth, R.id.act_havecard_authentication_idcard_shenfenzhenghao));
+        // the photo is uploaded after the recognition; until it is back, 提交 asks for it and the user taps again
+        waitUntil(() -> {
+            ShadowToast.reset();
+            auth.findViewById(R.id.act_right_bt).performClick();
+            return ShadowToast.getTextOfLatestToast() == null;
+        });
+        waitUntil(auth::isFinishing);
+        returnTo(data, auth);
+        assertEquals("2", MainApplication.USERBEAN.getUser_auth());
+        assertEquals("提交待审核", text(data, R.id.act_personal_data_shenfenyanzheng));
     }
 
     @Test

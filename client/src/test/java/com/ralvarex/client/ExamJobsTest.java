@@ -274,6 +274,8 @@ public class ExamJobsTest {
         ListView done = exams.findViewById(R.id.frg_test_has_been_completed_list);
         waitFor(() -> done.getAdapter().getCount() == 1);
         click(exams, R.id.act_my_test_yiwancheng);
+        View row = done.getAdapter().getView(0, null, done);
+        assertEquals("电吉他1级", ((TextView) row.findViewById(R.id.item_my_test_yiwancheng_kaoshimingcheng)).getText().toString());
         clickItem(done, 0);
         MyTestInfoActivity info = open(exams, MyTestInfoActivity.class);
         assertEquals("电吉他", text(info, R.id.major_tv));
@@ -319,7 +321,7 @@ public class ExamJobsTest {
         return open(notice, ExaminationRegistrationActivity.class);
     }
 
-    /** Guitar level 2 in three days at the Beijing club, a photo, up to the payment screen. */
+    /** Guitar level 2 in three days (a refused later date leaves it) at the Beijing club, a photo, up to the payment screen. */
     private static KaojiPublishOrderActivity enrolUpToPayment() throws Exception {
         ExaminationRegistrationActivity form = registrationForm();
         click(form, R.id.act_examination_registration_dengji_xuanze);
@@ -335,9 +337,11 @@ public class ExamJobsTest {
         waitFor(sites::isFinishing);
         shadowOf(form).receiveResult(siteRequest, shadowOf(sites).getResultCode(), shadowOf(sites).getResultIntent());
         assertEquals("示例音乐俱乐部（北京）", text(form, R.id.act_examination_registration_didian_xuanze));
+        pickDate(form, day(14));
 
         click(form, R.id.act_examination_registration_tijiao);
         RegistrationActivity entry = open(form, RegistrationActivity.class);
+        assertEquals(day(3) + " ", text(entry, R.id.act_registration_time));
         assertEquals("李示例", text(entry, R.id.act_registration_name));
         assertEquals("男", text(entry, R.id.act_registration_sax));
         assertEquals("电吉他", text(entry, R.id.act_registration_kemu));

@@ -62,11 +62,11 @@ public class HasBeenCompletedAdapter extends BaseAdapter {
 		// holder there.
 		vh = (VH) convertView.getTag();
 		ExamOrgBean examBean = examBeans.get(position);
-		// The enroll id must be a numeric string. Anything else makes Integer.valueOf throw
+		// The enrolled major must be a numeric string. Anything else makes Integer.valueOf throw
 		// NumberFormatException.
-		int major= Integer.valueOf(examBean.getExamorg_enroll_id());
+		int major= Integer.valueOf(examBean.getExamorg_enroll_major());
 		String majorStr="";
-		// Ids 1 to 3 pick the instrument name and drawable. Other ids leave the name empty, so the
+		// Majors 1 to 3 pick the instrument name and drawable. Other majors leave the name empty, so the
 		// title is only the level, for example "5级".
 		if(major==1){
 			majorStr="电吉他";
@@ -81,7 +81,7 @@ public class HasBeenCompletedAdapter extends BaseAdapter {
 		// The club picture loads into the same view, so it replaces the instrument drawable once
 		// it arrives.
 		ImageLoader.getInstance().displayImage("http://music-exam.example"+examBean.getMidiclub_pic(),vh.item_my_test_yiwancheng_picture);
-		// For example, id 2 with level "5" gives "爵士鼓5级".
+		// For example, major 2 with level "5" gives "爵士鼓5级".
 		majorStr += examBean.getExamorg_enroll_level()+"级";
 		vh.item_my_test_yiwancheng_kaoshimingcheng.setText(majorStr);
 		// Result codes: 1 waiting, 2 passed, 3 failed, 4 shows the exam venue. The result must be

@@ -460,10 +460,11 @@ public class ExaminationRegistrationActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    chooseTimeBean = chooseTimeAdapter.getItem(position);
-                    Date date = format.parse(chooseTimeBean.getDate());
+                    ChooseTimeBean item = chooseTimeAdapter.getItem(position);
+                    Date date = format.parse(item.getDate());
                     long l = date.getTime();
                     if (l > today && l<= lastDay) {
+                        chooseTimeBean = item;
                         selectDateTv.setText(chooseTimeBean.getDate());
                         chooseTimeWindow.dismiss();
                         reset();
