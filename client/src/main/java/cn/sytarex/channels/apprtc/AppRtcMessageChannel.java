@@ -92,10 +92,11 @@ public class AppRtcMessageChannel implements IMessageDataChannel, AppRTCClient.S
     }
 
     /**
-     * Closing and erroring both map to onDisConnected, and isConnected stays true.
+     * Closing and erroring both map to onDisConnected, and clear isConnected.
      */
     @Override
     public void onChannelClose(String s) {
+        this.isConnected = false;
         if(this.events != null){
             this.events.onDisConnected();
         }
@@ -103,6 +104,7 @@ public class AppRtcMessageChannel implements IMessageDataChannel, AppRTCClient.S
 
     @Override
     public void onChannelError(String s) {
+        this.isConnected = false;
         if(this.events != null){
             this.events.onDisConnected();
         }
@@ -133,12 +135,12 @@ public class AppRtcMessageChannel implements IMessageDataChannel, AppRTCClient.S
         if(rtcRoom != null){
             if(rtcRoom.isValidRoom()){
                 this.isConnected = true;
+                // connectId is set before onConnectSuccess, so a sendMessage made from inside that
+                // callback can already send.
+                this.connectId = rtcRoom.getConnectorId();
                 if(this.events != null){
                     this.events.onConnectSuccess();
                 }
-                // connectId is set only after onConnectSuccess returns, so a sendMessage made from
-                // inside that callback still sees 0 and sends nothing.
-                this.connectId = rtcRoom.getConnectorId();
             } else {
                 if(this.events != null){
                     this.events.onConnectFailed();
@@ -200,8 +202,8 @@ public class AppRtcMessageChannel implements IMessageDataChannel, AppRTCClient.S
     @Override
     public void connect() {
         if(this.appRTCClient != null){
-            // Nothing in this class clears isConnected, so after one successful join this guard
-            // blocks any further connect.
+            // isConnected is cleared on disconnect, close or error, so this guard only blocks
+            // connect while joined.
             if(this.channelConfig != null && !this.isConnected){
                 RoomInfo roomInfo = new RoomInfo(this.channelConfig.getMessageChannelNumber(), null, String.valueOf(7));
 
@@ -224,6 +226,7 @@ public class AppRtcMessageChannel implements IMessageDataChannel, AppRTCClient.S
             if(this.appRTCClient != null){
                 this.appRTCClient.disconnectFromRoom();
             }
+            this.isConnected = false;
         }
     }
 
