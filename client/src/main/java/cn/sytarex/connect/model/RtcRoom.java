@@ -38,7 +38,7 @@ public class RtcRoom {
      * Null or any other role gives false.
      */
     public boolean isNeedAnswer() {
-        return TextUtils.equals(role, ROLE_ANSWER);
+        return TextUtils.equals(role, ROLE_OFFER);
     }
 
     public String getCode() {
