@@ -206,6 +206,9 @@ public enum  OrbitManager implements IUmengEventDefines{
         pendingRemoteDescriptions.clear();
         rtcRooms.clear();
         remoteUsers.clear();
+        for (List<MultiVideoItemHolder> holders : this.videoItemHolders.values()){
+            releaseVideoItemHolders(holders);
+        }
         this.videoItemHolders.clear();
         releaseResources();
     }
@@ -1227,10 +1230,21 @@ public enum  OrbitManager implements IUmengEventDefines{
                     }
                     clientHolders.remove(roomId);
                 }
-                videoItemHolders.remove(roomId);
+                releaseVideoItemHolders(videoItemHolders.remove(roomId));
                 ChatRoomManager.getInstance().leaveRoom(roomId);
             }
         });
+    }
+
+    private void releaseVideoItemHolders(List<MultiVideoItemHolder> holders){
+        if(holders == null){
+            return;
+        }
+        for (MultiVideoItemHolder holder : holders){
+            if(holder.getCallbacks() instanceof SurfaceViewRenderer){
+                ((SurfaceViewRenderer) holder.getCallbacks()).release();
+            }
+        }
     }
 
     private void resetVideoItems(String roomId){
@@ -1249,7 +1263,7 @@ public enum  OrbitManager implements IUmengEventDefines{
     private void createVideoItemHolders(String roomId){
         List<MultiVideoItemHolder> holders = new ArrayList<>();
         MultiVideoItemHolder holder;
-        for(int i = 0; i<=maxVideoItems ;i++){
+        for(int i = 0; i<maxVideoItems ;i++){
             holder = new MultiVideoItemHolder();
             holder.setUser(null);
             holder.setVideoId("");
