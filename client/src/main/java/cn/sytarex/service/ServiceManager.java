@@ -40,7 +40,9 @@ public class ServiceManager {
                     mFunCallbacks.removeFirst().onServiceReady(ServiceManager.this);
             }
             try { // should notify if some else is hang on
-                ServiceManager.this.notify();
+                synchronized (ServiceManager.this) {
+                    ServiceManager.this.notifyAll();
+                }
             } catch (Exception e) {
             }
         }
@@ -52,8 +54,8 @@ public class ServiceManager {
                 // Marks the connection as lost so that the next callAfterReady rebinds.
                 mDisconnected = true;
                 mIServiceManager = null;
+                mCache.clear();
             }
-            mCache.clear();
             if (mCallback != null)
                 mCallback.onServiceDisconnected();
         }
@@ -81,10 +83,13 @@ public class ServiceManager {
 
     private boolean mDisconnected;
 
+    private final boolean mLocal;
+
     ServiceManager(Context context) {
         mContext = context;
         mCallback = null;
         mIServiceManager = new ServiceManagerNative(context);
+        mLocal = true;
     }
 
     public ServiceManager(Context context, ServiceCallback callback) {
@@ -94,6 +99,7 @@ public class ServiceManager {
                 new Intent(context, SytarexService.class).setAction(ACTION_BIND_SERVICE),
                 mServiceConnection, Context.BIND_AUTO_CREATE);
         mDisconnected = false;
+        mLocal = false;
     }
 
     /**
@@ -139,14 +145,16 @@ public class ServiceManager {
         if (callback == null)
             return;
 
-        if (getValidServiceManager() == null) {
-            if (mDisconnected) { // rebind after the service connection was lost
-                Intent intent = new Intent(mContext, SytarexService.class).setAction(ACTION_BIND_SERVICE);
-                mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
-                mDisconnected = false;
+        synchronized (this) {
+            if (getValidServiceManager() == null) {
+                if (mDisconnected) { // rebind after the service connection was lost
+                    Intent intent = new Intent(mContext, SytarexService.class).setAction(ACTION_BIND_SERVICE);
+                    mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+                    mDisconnected = false;
+                }
+                mFunCallbacks.add(callback);
+                return;
             }
-            mFunCallbacks.add(callback);
-            return;
         }
 
         callback.onServiceReady(this);
@@ -188,19 +196,21 @@ public class ServiceManager {
             return null;
 
         String key = serviceClass.getName();
-        ISytarexService service = mCache.get(key);
-        if (service == null) {
-            service = getIServiceManager().getService(key);
-            mCache.put(key, service);
+        synchronized (this) {
+            ISytarexService service = mCache.get(key);
+            if (service == null) {
+                service = getIServiceManager().getService(key);
+                mCache.put(key, service);
+            }
+            return service;
         }
-        return service;
     }
 
     /**
      * Does nothing in local mode; otherwise it unbinds the connection.
      */
     public void release() {
-        if (mIServiceManager != null && mIServiceManager instanceof ServiceManagerNative)
+        if (mLocal)
             return;
         mContext.unbindService(mServiceConnection);
     }
