@@ -941,15 +941,19 @@ public class SytarexService extends Service implements
 			// The id doubles as Message.what, so stopMNRMoniter can cancel exactly this warning by
 			// removing messages with that code. After the counter overflows and climbs back
 			// through the negative numbers, it skips -1, which means "not monitored".
-			sMNRid++;
-			if (sMNRid == INVALID_MNR_ID){
-				sMNRid = 0;
+			final int nextId;
+			synchronized (MNRRecoder.class) {
+				sMNRid++;
+				if (sMNRid == INVALID_MNR_ID){
+					sMNRid = 0;
+				}
+				nextId = sMNRid;
 			}
-			Message msg = mnr.obtainMessage(sMNRid, new MNRRecoder(type, handler, intent, obj));
+			Message msg = mnr.obtainMessage(nextId, new MNRRecoder(type, handler, intent, obj));
 			// If the work has not finished within MNR_DUR (5000 ms), a warning is logged on the
 			// main thread; the work itself is never interrupted.
 			mnr.sendMessageDelayed(msg, MNR_DUR);
-			mnrId = sMNRid;
+			mnrId = nextId;
 		}
 		return mnrId;
 	}
