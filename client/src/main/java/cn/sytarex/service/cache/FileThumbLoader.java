@@ -112,7 +112,7 @@ public class FileThumbLoader implements FileLoader {
             node.width = dst.getWidth();
             node.height = dst.getHeight();
             node.inNative = false;
-            node.isOrigion = scale > 1;
+            node.isOrigion = scale <= 1;
             node.scale = scale;
         }
 
