@@ -358,9 +358,9 @@ public class ImageCache extends ObjectCache<String, Bitmap> implements Handler.C
 				bitmap = null;
 			}
 		}
-		if (bitmap == null && cNode != null && cNode.mValue != null) {
+		if (bitmap == null) {
 			// Failed decode new bitmap, use old one;
-			notifyListener(req, cNode.mValue);
+			notifyListener(req, cNode != null ? cNode.mValue : null);
 			return;
 		}
 
@@ -524,8 +524,8 @@ public class ImageCache extends ObjectCache<String, Bitmap> implements Handler.C
 				try {
 					_handleReq();
 				} finally {
-					mTaskNum--;
 					synchronized (ImageCache.this) {
+						mTaskNum--;
 						ImageCache.this.notifyAll();
 					}
 				}
@@ -764,10 +764,10 @@ public class ImageCache extends ObjectCache<String, Bitmap> implements Handler.C
 		final ValueNode<Bitmap> entry = getEntry(key);
 		final BitmapValueNode cNode = entry instanceof BitmapValueNode ? (BitmapValueNode) entry : null;
 		final Bitmap rt = entry == null ? null : entry.mValue;
-		if (cNode == null || rt == null) {
+		if (cNode == null || rt == null || (checkSize && cNode.isSizeNeedChange(width, height, type))) {
 			// When the loader's isLIFO() is false, the request goes to the head, which pollReq
-			// serves next; otherwise it waits at the tail. Only a missing or empty entry triggers
-			// a load.
+			// serves next; otherwise it waits at the tail. A missing or empty entry, or an
+			// undersized one when checkSize is set, triggers a load.
 			pushReq(new LoadReq(uri, width, height, type, listener), !cacheLoader.isLIFO());
 		}
 		return rt;
