@@ -302,10 +302,13 @@ public class UDPCheckerService implements MultiPeerConnectionEvents,
             return ;
         }
         mTcpTurnServer = new AudioServerInfo();
-        // Built from the URL as received. For example, "turn:h:3478" gives
+        // Built from the URL as received, minus any udp suffix. For example, "turn:h:3478" gives
         // "turn:h:3478?transport=tcp" here and "turn:h:3478?transport=udp" for the UDP probe
         // below.
-        mTcpTurnServer.url = turnServer.url + "?transport=tcp";
+        String baseUrl = turnServer.url.endsWith("?transport=udp")
+                ? turnServer.url.substring(0, turnServer.url.length() - "?transport=udp".length())
+                : turnServer.url;
+        mTcpTurnServer.url = baseUrl + "?transport=tcp";
         mTcpTurnServer.username = turnServer.username;
         mTcpTurnServer.credential = turnServer.credential;
         if (!turnServer.url.endsWith("?transport=udp")) {
