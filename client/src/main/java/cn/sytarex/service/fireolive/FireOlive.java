@@ -143,6 +143,7 @@ public abstract class FireOlive extends SocketListener {
 			}
 		}else{
 			mExecutor.requestStop();
+			isDestroy = false;
 		}
 	}
 
