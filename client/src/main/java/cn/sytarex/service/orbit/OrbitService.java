@@ -193,6 +193,7 @@ public class OrbitService implements ISytarexService, ICustomService, IOrbitServ
 
         Result res = new Result();
         ICallback cb = null;
+        boolean retried = false;
 
         // Only an ICallback in obj gets a completion call. Actions queued without one, such as
         // pushMsg and touristLogin, report to no one.
@@ -317,6 +318,9 @@ public class OrbitService implements ISytarexService, ICustomService, IOrbitServ
             }
 
         } catch (Throwable e) {
+            synchronized (this) {
+                mRunningId = -1;
+            }
             SytarexApplication.getInstance().getReporter().reportError(e, LOG_TAG);
 
             if (e instanceof SytarexException) {
@@ -335,9 +339,11 @@ public class OrbitService implements ISytarexService, ICustomService, IOrbitServ
                                 tryRefreshToken(OrbitManager.getAppId(), api, null);
 
                                 recordRetryCount(action);
+                                retried = true;
                             }
                         } catch (Exception le) {
                             recordRetryCount(action);
+                            retried = true;
                         }
 
                     }
@@ -357,11 +363,11 @@ public class OrbitService implements ISytarexService, ICustomService, IOrbitServ
 
             Log.e(LOG_TAG, "Meet exception when handle action.", e);
             // The error is set in every failure, cancellation included, and callers see it through
-            // cb.done.
+            // cb.done, unless a rerun has already reported its own result.
             res.setError(e);
         }
 
-        if (cb != null) {
+        if (cb != null && !retried) {
             cb.done(res);
         }
 
@@ -599,7 +605,7 @@ public class OrbitService implements ISytarexService, ICustomService, IOrbitServ
 
     /**
      * Tries a refresh by client id first. On any failure it falls back to a fresh app token when
-     * appId is non-empty. Otherwise the failure is swallowed and res gets no error.
+     * appId is non-empty. Otherwise the failure is set on res as its error when res is given.
      */
     private void tryRefreshToken(String appId, SytarexApi api, Result res) throws IOException {
         try {
@@ -610,6 +616,8 @@ public class OrbitService implements ISytarexService, ICustomService, IOrbitServ
             if (!TextUtils.isEmpty(appId)) {
                 // 尝试直接获取
                 doGetAppToken(appId, api, res);
+            } else if (res != null) {
+                res.setError(e);
             }
         }
     }
