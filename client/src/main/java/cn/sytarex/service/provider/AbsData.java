@@ -60,6 +60,8 @@ public abstract class AbsData implements BaseColumns {
 					id = (int) db.replace(getTableName(), null, super.mChangedValues);
 					if (id > 0) { // Set Id.
 						setInt(_ID, id);
+					} else {
+						return false;
 					}
 				} else {
 					db.update(getTableName(), super.mChangedValues, _ID + '=' + id, null);
@@ -69,6 +71,7 @@ public abstract class AbsData implements BaseColumns {
 				super.mChangedValues.clear();
 			} catch (Exception e) {
 				Log.w(LOG_TAG, "Exception in commitChange() for Local DB", e);
+				return false;
 			}
 			return true;
 		}
@@ -225,10 +228,12 @@ public abstract class AbsData implements BaseColumns {
 		Uri uri = getUri();
 		if (uri == null) {
 			// With no positive id the row is inserted, and the id parsed from the returned URI
-			// becomes _ID. If insert returns null, the edits are still merged and cleared.
+			// becomes _ID. If insert returns null, the edits stay pending and false is returned.
 			uri = cr.insert(getBaseUri(), mChangedValues);
 			if (uri != null) {
 				setInt(_ID, (int) ContentUris.parseId(uri));
+			} else {
+				return false;
 			}
 		} else {
 			cr.update(uri, mChangedValues, null, null);
@@ -368,6 +373,9 @@ public abstract class AbsData implements BaseColumns {
 		Cursor cursor = null;
 		try {
 			cursor = resolver.query(uri, null, null, null, null);
+			if (cursor == null) {
+				return;
+			}
 			if (cursor.moveToFirst()) {
 				reload(cursor, unCommited);
 			} else {
