@@ -112,6 +112,10 @@ public class SytarexProvider extends AbsContentProvider {
         final Uri uri = operation.getUri();
         final int match = mURIMatcher.match(uri);
         AbsSubProvider<SytarexProvider> provider = mMatchProviders.get(match);
+        if (provider == null) {
+          throw new IllegalArgumentException("Unknown URI: " + uri + " from (" + getContext().getPackageName()
+              + ":" + LOG_TAG + ")");
+        }
         SQLiteOpenHelper helper = provider.getRealHelper(mOpenHelpers.get(match), match, uri);
         // A group ends when the provider or the helper changes. For the sequence A,A,B,A this
         // makes three sub-batches, starting at result indexes 0, 2 and 3.
@@ -272,7 +276,12 @@ public class SytarexProvider extends AbsContentProvider {
   @Override
   public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
     final int match = mURIMatcher.match(uri);
-    return mMatchProviders.get(match).openAssetFile(match, uri, mode);
+    AbsSubProvider<SytarexProvider> provider = mMatchProviders.get(match);
+    if (provider == null) {
+      throw new FileNotFoundException("Unknown URI: " + uri + " from (" + getContext().getPackageName()
+          + ":" + LOG_TAG + ")");
+    }
+    return provider.openAssetFile(match, uri, mode);
   }
 
   @Override
