@@ -395,6 +395,8 @@ public class ThumbStore {
 			return;
 		}
 
+		removeFromCache(fileID, false);
+
 		String fileList[] = mRoot.list();
 		if (null == fileList) {
 			return;
@@ -474,7 +476,7 @@ public class ThumbStore {
 		return target;
 	}
 
-	public File moveOut(String id, File target) {
+	public synchronized File moveOut(String id, File target) {
 		File result = null;
 		do {
 			if (TextUtils.isEmpty(id) || target == null) {
