@@ -86,6 +86,12 @@ public class ThumbTaskHandler extends SytarexService.CommonHandler implements
 			ThumbTask _task = mTaskMap.get(url);
 			if (_task == null) {
 				mTaskMap.put(url, task);
+			} else {
+				// A fresh list is set so that a running task iterating the old one is unaffected.
+				LinkedList<ThumbTask> subs = _task.subTasks == null ? new LinkedList<ThumbTask>()
+						: new LinkedList<ThumbTask>(_task.subTasks);
+				subs.add(task);
+				_task.subTasks = subs;
 			}
 			if (_task == null) {
 				if (first) {
