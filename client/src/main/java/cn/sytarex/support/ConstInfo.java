@@ -341,7 +341,7 @@ public class ConstInfo {
 
         androidId += ctx.getPackageName();
         long h = androidId.hashCode();
-        long l = ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode();
+        long l = ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL);
 
         UUID m = new UUID(h, l);
 
