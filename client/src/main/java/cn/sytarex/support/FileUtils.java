@@ -89,7 +89,13 @@ public final class FileUtils {
      * Copies the stream to the file and closes the stream.
      */
     public static void writeTo(InputStream in, File target) throws IOException {
-        OutputStream out = new FileOutputStream(target);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(target);
+        } catch (IOException e) {
+            MoreCloseables.closeQuietly("FileUtils", in);
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int read;
