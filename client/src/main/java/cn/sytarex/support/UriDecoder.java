@@ -54,7 +54,7 @@ public class UriDecoder {
             item.sytarex_code = uri.getQueryParameter("sytarex_code");
             if (TextUtils.isEmpty(item.sytarex_code)) {
                 // Fall back to the last path segment, ignoring a trailing slash
-                String uriStr = uri.toString();
+                String uriStr = uri.buildUpon().clearQuery().build().toString();
                 int index = uriStr.lastIndexOf("/");
                 String lastStr = uriStr.substring(uriStr.length() - 1, uriStr.length());
                 if (index > 0) {
