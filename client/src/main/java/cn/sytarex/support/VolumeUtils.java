@@ -225,6 +225,8 @@ public class VolumeUtils {
 	
 	public static VolumeInfo getPrimaryVolume(Context context) {
 		ArrayList<VolumeInfo> list = loadVolumes(context);
+		if( list == null )
+			return null;
 		for( VolumeInfo v: list )
 			if( v.mPrimary )
 				return v;
