@@ -157,7 +157,7 @@ public class AudioPlayerView extends LinearLayout {
 
 				ToastUtils.showMessage(mContext, "正在下载原曲");
 				// 依次下载原曲、伴奏(有节拍器)、无节拍器
-				downAfile(downloader,audio_path,"MiDiMusic/",name,"原曲",bean,new OnDownLoadListener() {
+				downAfile(downloader,"http://music.example"+playBean.getAudio_file1(),"MiDiMusic/",name,"原曲",bean,new OnDownLoadListener() {
 					@Override
 					public void onComplete() {
 						String audio_file2 = playBean.getAudio_file2();
@@ -429,7 +429,7 @@ public class AudioPlayerView extends LinearLayout {
 			}
 		}else{
 			// 从头播放
-			play(Constants.currentPo, audio_path, fileName, false);// 播放音乐
+			play(Constants.currentPo, audio_path, fileName, true);// 播放音乐
 		}
 	}
 
@@ -457,6 +457,7 @@ public class AudioPlayerView extends LinearLayout {
 			play_tv3.setText("无节拍器");
 		}else{
 			play_tv3.setVisibility(View.GONE);
+			play_tv2.setText("伴奏");
 		}
 		checkDown();
 	}
@@ -464,30 +465,26 @@ public class AudioPlayerView extends LinearLayout {
 	//切换播放列表
 	private void changePlayTv(){
 		
-		// When paused, the position resets to 0 and a start request goes out with the path held
-		// before this switch.
+		// When paused, the position resets to 0 so the switched track starts from its beginning.
 		if(!Constants.isPlay){
 			Constants.currentPo = 0;
 			Log.e("===进入暂停", Constants.currentPo  + "路径" +audio_path);
-			play(Constants.currentPo, audio_path, fileName, false);// 播放音乐
 		}
 		
+		String newPath = null;
 		if(Constants.playFlag == 1){
-			audio_path = playBean.getAudio_file1();
-			fileName = playBean.getAudio_file1();
+			newPath = playBean.getAudio_file1();
 		}else if(Constants.playFlag == 2){
-			audio_path = playBean.getAudio_file2();
-			fileName = playBean.getAudio_file2();
+			newPath = playBean.getAudio_file2();
 		}else if(Constants.playFlag == 3){
-			audio_path = playBean.getAudio_file3();
-			fileName = playBean.getAudio_file3();
+			newPath = playBean.getAudio_file3();
 		}
 		
 		// An empty or null path for the chosen option leaves the old icons and playback as they
 		// were and only shows a message.
-		if(audio_path != null && !audio_path.equals("")){
+		if(newPath != null && !newPath.equals("")){
 			initChange();
-			changePlay(audio_path,fileName);// 播放音乐
+			changePlay(newPath,newPath);// 播放音乐
 		}else{
 			ToastUtils.showMessage(mContext, "暂无播放地址");
 		}
