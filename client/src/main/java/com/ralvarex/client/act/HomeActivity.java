@@ -505,6 +505,7 @@ public class HomeActivity extends BaseActivity implements SwitchTypeDialog.onSwi
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showMessage(mContext, "数据解析失败");
 		}
 		
 	}
