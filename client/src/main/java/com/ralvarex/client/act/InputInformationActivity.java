@@ -212,9 +212,12 @@ public class InputInformationActivity extends BaseActivity {
                         MainApplication.finishAll();
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         startActivity(intent);
+                    } else {
+                        ToastUtils.showMessage(mContext, jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showMessage(mContext, "保存失败");
                 }
                 break;
         }
