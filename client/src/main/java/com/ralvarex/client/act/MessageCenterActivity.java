@@ -98,12 +98,15 @@ public class MessageCenterActivity extends BaseActivity
 
     @Override
     public void onCancelledForHttp(int requestCode, Callback.CancelledException cex) {
-
+        stopGetData();
     }
 
     @Override
     public void onErrorForHttp(int requestCode, Throwable ex, boolean isOnCallback) {
-
+        stopGetData();
+        if (requestCode == 102) {
+            page--;
+        }
     }
 
     @Override
