@@ -147,6 +147,8 @@ public class RegisterActivity extends BaseActivity {
                 RequestParams params = new RequestParams(
                         "http://server.example/index.php/App/MIDIUser/sendMsgCodeApp");
                 String t = System.currentTimeMillis() + "";
+                params.addBodyParameter("verify", inputPicCode.getText()
+                        .toString());
                 params.addBodyParameter("user_phone", user_phone);
                 sendHttpPost(102, params, null);
             } else {
@@ -269,4 +271,10 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private TimeCount time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
 }
