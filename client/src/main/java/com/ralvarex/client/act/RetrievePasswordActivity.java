@@ -46,6 +46,10 @@ public class RetrievePasswordActivity extends BaseActivity {
 
     private String vCode = "";
 
+    private String vPhone = "";
+
+    private String pendingPhone = "";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,7 +105,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                             ToastUtils.showMessage(mContext, "手机号格式错误");
                         } else if (inputCode.isEmpty()) {
                             ToastUtils.showMessage(mContext, "验证码不能为空");
-                        } else if (!inputCode.equals(vCode)) {
+                        } else if (!inputCode.equals(vCode) || !inputPhone.equals(vPhone)) {
                             ToastUtils.showMessage(mContext, "验证码错误");
                         } else if (newPwd.isEmpty() || eursePwd.isEmpty()) {
                             ToastUtils.showMessage(mContext, "密码不能为空");
@@ -139,6 +143,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                         "http://server.example/index.php/App/MIDIUser/sendMsgCodeApp");
 
                 params.addBodyParameter("user_phone", user_phone);
+                pendingPhone = user_phone;
                 sendHttpPost(102, params, null);
             } else {
                 ToastUtils.showMessage(mContext, "申请验证码过于频繁");
@@ -188,11 +193,13 @@ public class RetrievePasswordActivity extends BaseActivity {
                         // 进入登录页面
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         startActivity(intent);
+                        finish();
                         break;
                     case 102: // 发送验证码
                         SharedPreferUtils.saveTime(mContext);
                         ToastUtils.showMessage(mContext, result.getString("msg"));
                         vCode = result.getString("data");
+                        vPhone = pendingPhone;
                         time.start();
                         break;
 
@@ -227,4 +234,10 @@ public class RetrievePasswordActivity extends BaseActivity {
     }
 
     private TimeCount time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
 }
