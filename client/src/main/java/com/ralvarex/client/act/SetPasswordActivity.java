@@ -145,6 +145,7 @@ public class SetPasswordActivity extends BaseActivity{
 				startActivity(intent);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showMessage(mContext, "注册失败");
 			}
 			
 		default:
