@@ -123,6 +123,7 @@ public class VideoContainerActivity extends BasicActivity implements
 								dismissProgressDialog();
 								switch (code) {
 								default:
+									toast(reason + " (" + code + ")");
 								}
 							}
 						});
@@ -266,6 +267,7 @@ public class VideoContainerActivity extends BasicActivity implements
 
 		}
 		ModelManager.setHasEnterRoom(false);
+		mUiHander.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
