@@ -73,6 +73,7 @@ public class WelcomeActivity extends BaseActivity {
     private AlertDialog dialog;
 
     private JpushMessageBean messageBean;
+    private ProgressBarView progressBarView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,8 +84,6 @@ public class WelcomeActivity extends BaseActivity {
         boolean isFirstRun = sp.getBoolean("isFirstRun", true);
         SharedPreferences.Editor editor = sp.edit();
         if(isFirstRun){
-            editor.putBoolean("isFirstRun", false);
-            editor.commit();
             showPrivacyDialog();
         }
         if(Build.VERSION.SDK_INT >= 19) {
@@ -147,11 +146,12 @@ public class WelcomeActivity extends BaseActivity {
         tongyi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                getSharedPreferences("share", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
                 privaryDialog.dismiss();
             }
         });
         privaryDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        setFinishOnTouchOutside(false); //点击窗口外面不做操作
+        privaryDialog.setCanceledOnTouchOutside(false); //点击窗口外面不做操作
         privaryDialog.show();
         Window dialogWindow = privaryDialog.getWindow();
         WindowManager m = getWindowManager();
@@ -261,6 +261,9 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void onFinishedHttp(int callBackTag) {
         dismissLoadingDialog();
+        if(callBackTag == 101 && progressBarView != null){
+            progressBarView.dismiss();
+        }
     }
 
     @Override
@@ -369,7 +372,7 @@ public class WelcomeActivity extends BaseActivity {
             Intent intent = new Intent(mContext,LoginActivity.class);
             startActivity(intent);
         }else{
-            ProgressBarView progressBarView = new ProgressBarView(mContext, R.style.progressDialog);
+            progressBarView = new ProgressBarView(mContext, R.style.progressDialog);
             progressBarView.show();
             RequestParams params = new RequestParams("http://app-server.example/index.php/App/MIDIUser/login");
             params.addBodyParameter("user_version","201");
