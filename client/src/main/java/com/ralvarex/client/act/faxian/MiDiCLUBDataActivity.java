@@ -284,6 +284,8 @@ public class MiDiCLUBDataActivity extends BaseActivity {
                 }
             }
         } catch (JSONException e) {
+            Log.e("returndata", "response parse failed, code " + code, e);
+            ToastUtils.showMessage(mContext, "数据解析失败");
         }
     }
 }
