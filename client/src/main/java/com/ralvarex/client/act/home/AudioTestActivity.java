@@ -352,6 +352,7 @@ public class AudioTestActivity extends BaseActivity implements XListView.IXListV
         // Same rollback as on cancel. For example, if page 3 fails, p returns to 2 and the next
         // onLoadMore requests page 3 again.
         p--;
+        stopGetData();
     }
 
     @Override
@@ -396,9 +397,11 @@ public class AudioTestActivity extends BaseActivity implements XListView.IXListV
                         break;
                 }
             } else {
+                p--;
                 ToastUtils.showMessage(mContext, jsonObject.getString("msg"));
             }
         } catch (JSONException e) {
+            p--;
             e.printStackTrace();
         }
     }
@@ -425,8 +428,9 @@ public class AudioTestActivity extends BaseActivity implements XListView.IXListV
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to this screen with whatever p currently holds, not only on first
+        // Runs on every return to this screen and reloads from page 1, not only on first
         // show.
+        p = 1;
         getData();
 
         // When something is playing, the title bar button reopens the player with the item, rank
