@@ -172,6 +172,7 @@ public class OpenClassVideoActivity extends BaseActivity implements XListView.IX
 			public void onClick(View view) {
 				// majorid has to be assigned before getData, which reads it to build the request.
 				majorid = "1";
+				page = 1;
 				getData();
 				choose_layoutWindow.dismiss();
 				act_open_class_video_choose_pofessional.setText("电吉他");
@@ -183,6 +184,7 @@ public class OpenClassVideoActivity extends BaseActivity implements XListView.IX
 			@Override
 			public void onClick(View view) {
 				majorid = "2";
+				page = 1;
 				getData();
 				choose_layoutWindow.dismiss();
 				act_open_class_video_choose_pofessional.setText("爵士鼓");
@@ -194,6 +196,7 @@ public class OpenClassVideoActivity extends BaseActivity implements XListView.IX
 			@Override
 			public void onClick(View view) {
 				majorid = "3";
+				page = 1;
 				getData();
 				choose_layoutWindow.dismiss();
 				act_open_class_video_choose_pofessional.setText("电贝司");
@@ -205,6 +208,7 @@ public class OpenClassVideoActivity extends BaseActivity implements XListView.IX
 			@Override
 			public void onClick(View view) {
 				majorid = "5";
+				page = 1;
 				getData();
 				choose_layoutWindow.dismiss();
 				act_open_class_video_choose_pofessional.setText("原声吉他");
@@ -273,6 +277,7 @@ public class OpenClassVideoActivity extends BaseActivity implements XListView.IX
 				rankAdapter.setData(rankBeans);
 				act_open_class_video_choose_rank.setText(rankBean.getRankName());
 				chooseRankWindow.dismiss();
+				page = 1;
 				getData();
 			}
 		});
@@ -370,6 +375,10 @@ public class OpenClassVideoActivity extends BaseActivity implements XListView.IX
 
 	@Override
 	public void onErrorForHttp(int c, Throwable ex, boolean isOnCallback) {
+		stopGetData();
+		if (page > 1) {
+			page -= 1;
+		}
 	}
 
 	@Override
