@@ -357,7 +357,7 @@ public class OpenClassVideoContentActivity extends BaseActivity implements Goods
 					//相关教程
 					GoodsBean goodsBean = gson.fromJson(obj.getJSONObject("data").getString("goods"), GoodsBean.class);
 					List<GoodsBean> goodsDataList = new ArrayList<GoodsBean>();
-					goodsDataList.add(goodsBean);
+					if (goodsBean != null) goodsDataList.add(goodsBean);
 					goodsAdapter.setData(goodsDataList);
 					//相关练习
 					List<AudioBean> audioDataList = JSON.parseArray(obj.getJSONObject("data").getString("audio"), AudioBean.class);
