@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.ralvarex.client.R;
@@ -107,7 +108,7 @@ public class CertificateQueryActivity extends BaseActivity {
                 }
             }
         } catch (JSONException e) {
-
+            Toast.makeText(mContext, "查询失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 
