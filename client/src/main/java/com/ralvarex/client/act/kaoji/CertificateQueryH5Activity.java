@@ -67,7 +67,7 @@ public class CertificateQueryH5Activity extends BaseActivity {
 			 @Override  
 		        public boolean shouldOverrideUrlLoading(WebView view, String urls) {  
 		            view.loadUrl(urls);  
-		            return super.shouldOverrideUrlLoading(view, urls);  
+		            return true;  
 		        } 
 		});
 		shop_h5_view.getSettings().setSupportZoom(true);  //支持缩放  
