@@ -382,8 +382,8 @@ public class ExaminationRegistrationActivity extends BaseActivity {
                 return false;
             }
         });
-        choose_layoutWindow.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
-        choose_layoutWindow.showAsDropDown(act_examination_registration_choose_pofessional, Gravity.BOTTOM, 5, 5);
+        choose_layoutWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mContext, android.R.color.transparent)));
+        choose_layoutWindow.showAsDropDown(act_examination_registration_choose_pofessional, 5, 5, Gravity.BOTTOM);
     }
 
     /**
@@ -437,7 +437,7 @@ public class ExaminationRegistrationActivity extends BaseActivity {
             }
         });
         chooseRankWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mContext, android.R.color.transparent)));
-        chooseRankWindow.showAsDropDown(act_examination_registration_choose_rank, Gravity.BOTTOM, 5, 5);
+        chooseRankWindow.showAsDropDown(act_examination_registration_choose_rank, 5, 5, Gravity.BOTTOM);
     }
 
     /**
@@ -487,7 +487,7 @@ public class ExaminationRegistrationActivity extends BaseActivity {
             }
         });
         chooseTimeWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mContext, android.R.color.transparent)));
-        chooseTimeWindow.showAsDropDown(selectDateLl, Gravity.BOTTOM, 5, 5);
+        chooseTimeWindow.showAsDropDown(selectDateLl, 5, 5, Gravity.BOTTOM);
     }
 
     /**
@@ -602,7 +602,9 @@ public class ExaminationRegistrationActivity extends BaseActivity {
                 if (data != null) {
                     isOnLine = data.getBooleanExtra("isOnLine", false);
                     clubListBean = (ClubListBean) data.getExtras().getSerializable("OfflineRoomBean");
-                    selectAddressTv.setText(clubListBean.getMidiclub_name());
+                    if (clubListBean != null) {
+                        selectAddressTv.setText(clubListBean.getMidiclub_name());
+                    }
                 }
                 break;
 
