@@ -187,7 +187,8 @@ public class MyTestInfoActivity extends BaseActivity {
 
     @Override
     public void onErrorForHttp(int i, Throwable throwable, boolean b) {
-
+        dismissLoadingDialog();
+        ToastUtils.showMessage(mContext, "网络请求失败，请稍后重试");
     }
 
     @Override
