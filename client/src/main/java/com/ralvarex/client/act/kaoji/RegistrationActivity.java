@@ -124,14 +124,17 @@ public class RegistrationActivity extends BaseActivity {
             public void onClick(View v) {
                 if(TextUtils.isEmpty(picUrl)){
                     ToastUtils.showMessage(mContext,"请上传一寸照片");
+                }else if(TextUtils.isEmpty(cost)){
+                    getData();
+                    ToastUtils.showMessage(mContext,"正在获取报名费用，请稍后重试");
                 }else{
                     KaojiPayBean.setExam_user_id(MainApplication.USERBEAN.getUser_id());
-                    KaojiPayBean.setExam_examiner_id(clubListBean.getExamorg_id());
+                    KaojiPayBean.setExam_examiner_id(clubListBean != null ? clubListBean.getExamorg_id() : null);
                     KaojiPayBean.setExam_major_id(majorid);
                     KaojiPayBean.setExam_level(rankBean.getId());
                     KaojiPayBean.setExam_ymd(chooseTimeBean.getDate());
-                    KaojiPayBean.setExam_time(clubListBean.getExamorg_time());
-                    KaojiPayBean.setExam_midiclub_id(clubListBean.getExamorg_id());
+                    KaojiPayBean.setExam_time(clubListBean != null ? clubListBean.getExamorg_time() : null);
+                    KaojiPayBean.setExam_midiclub_id(clubListBean != null ? clubListBean.getExamorg_id() : null);
                     KaojiPayBean.setExam_cost(cost);
                     KaojiPayBean.picUrl = picUrl;
 
@@ -180,7 +183,10 @@ public class RegistrationActivity extends BaseActivity {
 
     @Override
     public void onErrorForHttp(int i, Throwable throwable, boolean b) {
-
+        if(i == 102) {
+            dismissLoadingDialog();
+        }
+        ToastUtils.showMessage(mContext,"网络连接失败");
     }
 
     @Override
@@ -205,6 +211,9 @@ public class RegistrationActivity extends BaseActivity {
                         break;
                 }
             }else{
+                if(i == 102) {
+                    dismissLoadingDialog();
+                }
                 ToastUtils.showMessage(mContext,jsonObject.getString("msg"));
             }
         } catch (JSONException e) {
