@@ -269,7 +269,7 @@ public class TestGuideActivity extends BaseActivity implements GoodsAdapter.onGo
                 return false;
             }
         });
-        choose_layoutWindow.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        choose_layoutWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mContext, android.R.color.transparent)));
         choose_layoutWindow.showAsDropDown(act_test_guide_choose_pofessional, 80, 5, 5);
     }
 
