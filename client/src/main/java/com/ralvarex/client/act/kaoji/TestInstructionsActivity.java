@@ -138,6 +138,10 @@ public class TestInstructionsActivity extends BaseActivity {
                     break;
                 case 102:
                     dismissLoadingDialog();
+                    if (status != 1) {
+                        ToastUtils.showMessage(mContext, "请求失败，请稍后再试");
+                        break;
+                    }
                     Gson gson = new Gson();
                     Constants.examLogBean = gson.fromJson(new JSONObject(s).getString("data"), ExamLogBean.class);
                     startActivity(new Intent(mContext, ExaminationRegistrationActivity.class));
@@ -145,6 +149,10 @@ public class TestInstructionsActivity extends BaseActivity {
                     break;
             }
         } catch (JSONException e) {
+            if (i == 102) {
+                dismissLoadingDialog();
+                ToastUtils.showMessage(mContext, "请求失败，请稍后再试");
+            }
         }
     }
 }
