@@ -179,5 +179,6 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
         } else {
             holeCheck_radio.setChecked(false);
         }
+        holeMoney.setText("￥ " + String.format("%.2f", totalFee));
     }
 }
