@@ -234,7 +234,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopPrestnte.onD
                     }
                     break;
                 case 103://拿运费
-                    if (returnCode == 1) {
+                    if (returnCode == 1 && goodsD != null) {
                         String contentD = new JSONObject(result).getString("data");
                         String priceCar = new JSONObject(contentD).getString("freight_price");
 
