@@ -63,7 +63,7 @@ public class AboutMiDiH5Activity extends BaseActivity{
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
 
