@@ -185,7 +185,7 @@ public class AuthenticationNCardActivity extends BaseActivity{
 
     @Override
     public void onFinishedHttp(int requestType) {
-
+        dismissLoadingDialog();
     }
 
     @Override
