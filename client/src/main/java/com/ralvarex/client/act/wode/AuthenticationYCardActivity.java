@@ -150,7 +150,8 @@ public class AuthenticationYCardActivity extends BaseActivity {
 
     @Override
     public void onErrorForHttp(int what, Throwable ex, boolean isOnCallback) {
-
+        dismissLoadingDialog();
+        ToastUtils.showMessage(mContext, "网络请求失败，请重试");
     }
 
     @Override
@@ -206,6 +207,7 @@ public class AuthenticationYCardActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showMessage(mContext, "数据解析失败，请重试");
         }
     }
 
