@@ -35,9 +35,11 @@ public class ManageReceiptAddressActivity extends BaseActivity implements
 	private XListView activity_receipt_listView;
 	private ManageReceiptAdapter receiptAdapter;
 	private int CurPo = 0;
+	private int openMode;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		openMode = Constants.IntentCode;
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.activity_receipt_addr_view);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
@@ -119,7 +121,11 @@ public class ManageReceiptAddressActivity extends BaseActivity implements
 
 	@Override
 	public void onErrorForHttp(int code, Throwable throwable, boolean arg1) {
-
+		if (code == 101) {
+			activity_receipt_listView.stopLoadMore();
+			activity_receipt_listView.stopRefresh();
+		}
+		ToastUtils.showMessage(mContext, "网络异常，请稍后重试");
 	}
 
 	@Override
@@ -145,6 +151,10 @@ public class ManageReceiptAddressActivity extends BaseActivity implements
 			} else if (code == 102) {
 				JSONObject jsonObject = new JSONObject(data);
 				int returnCode = jsonObject.getInt("status");
+				if (returnCode != 1) {
+					ToastUtils.showMessage(mContext, "设置默认地址失败");
+				}
+				getData();
 			} else if (code == 103) {
 				JSONObject jsonObject = new JSONObject(data);
 				int returnCode = jsonObject.getInt("status");
@@ -204,6 +214,7 @@ public class ManageReceiptAddressActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
 		super.onActivityResult(arg0, arg1, arg2);
+		Constants.IntentCode = openMode;
 		if (arg1 == Constants.ResultCode) {
 			getData();
 		}
