@@ -1,5 +1,6 @@
 package com.ralvarex.client.act.wode;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -180,7 +181,7 @@ public class MiDiSirApplyActivity extends BaseActivity {
             }
         });
         choose_layoutWindow.setBackgroundDrawable(new ColorDrawable(
-                android.R.color.transparent));
+                Color.TRANSPARENT));
         choose_layoutWindow.showAsDropDown(choose_job_tv,80,5,5);
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -250,8 +251,8 @@ public class MiDiSirApplyActivity extends BaseActivity {
             }
         });
         choose_layoutWindow.setBackgroundDrawable(new ColorDrawable(
-                android.R.color.transparent));
-        choose_layoutWindow.showAsDropDown(choose_job_tv,80,5,5);
+                Color.TRANSPARENT));
+        choose_layoutWindow.showAsDropDown(choose_level_tv,80,5,5);
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha =0.7f;
