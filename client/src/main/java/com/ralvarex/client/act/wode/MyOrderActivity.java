@@ -74,14 +74,21 @@ public class MyOrderActivity extends BaseActivity {
         tabs[0]=act_my_order_daifukuan;
         tabs[1]=act_my_order_yifukuan;
 
-        nPayFragment=new MyOrderNPayFragment();
-        yPayFragment=new MyOrderYPayFragment();
+        nPayFragment=(MyOrderNPayFragment) getSupportFragmentManager().findFragmentByTag("nPayFragment");
+        yPayFragment=(MyOrderYPayFragment) getSupportFragmentManager().findFragmentByTag("yPayFragment");
+        FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
+        if(nPayFragment==null){
+            nPayFragment=new MyOrderNPayFragment();
+            transaction.add(R.id.act_my_order_fragment,nPayFragment,"nPayFragment");
+        }
+        if(yPayFragment==null){
+            yPayFragment=new MyOrderYPayFragment();
+            transaction.add(R.id.act_my_order_fragment,yPayFragment,"yPayFragment");
+        }
         fragments=new ArrayList<>();
         fragments.add(nPayFragment);
         fragments.add(yPayFragment);
-        getSupportFragmentManager().beginTransaction().
-                add(R.id.act_my_order_fragment,fragments.get(0)).
-                add(R.id.act_my_order_fragment,fragments.get(1)).
+        transaction.show(fragments.get(0)).
                 hide(fragments.get(1)).commit();
         showFragment(0);
         //事件用于切换页面
