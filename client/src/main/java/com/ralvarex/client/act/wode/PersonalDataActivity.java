@@ -1,5 +1,6 @@
 package com.ralvarex.client.act.wode;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -309,14 +310,16 @@ public class PersonalDataActivity extends BaseActivity {
 			break;
 		case 10://上传头像
 			Uri cropUri = picUtil.getCropUri();
-			if (cropUri != null) {
+			if (resultCode == Activity.RESULT_OK && cropUri != null) {
 				//上传头像到服务器
 				postUpload(cropUri.getPath());
 			}
 			break;
 		case 100:
 			// 处理拍照之后的事务
-			picUtil.startPhotoZoom(100, 100, width, width);
+			if (resultCode == Activity.RESULT_OK) {
+				picUtil.startPhotoZoom(100, 100, width, width);
+			}
 			break;
 		case 103:
 			setData();
