@@ -106,10 +106,14 @@ public class PublishBookOrderActivity extends BaseActivity implements OnClickLis
 		switch (arg0.getId()) {
 		case R.id.wxpay_layout:
             PayWay = 1;
+			wxpay_radio.setChecked(true);
+			alipay_radio.setChecked(false);
 			break;
 
 		case R.id.alipay_layout:
             PayWay = 2;
+			alipay_radio.setChecked(true);
+			wxpay_radio.setChecked(false);
 			break;
 		case R.id.orderInfo_tv_day://去付款
 			showLoadingDialog();
@@ -181,7 +185,8 @@ public class PublishBookOrderActivity extends BaseActivity implements OnClickLis
 				break;
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			ToastUtils.showMessage(mContext, "支付失败");
 		}
 
 	}
