@@ -60,6 +60,12 @@ public class ReplacePhoneActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         ImageView act_back = (ImageView) findViewById(R.id.act_back);
         act_back.setOnClickListener(new View.OnClickListener() {
