@@ -329,6 +329,8 @@ public class WodePublishOrderActivity extends BaseActivity implements
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			ToastUtils.showMessage(mContext, "数据解析失败");
 		}
 	}
 
