@@ -95,6 +95,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseInter
 
 	@Override
 	protected void onDestroy() {
+		dismissLoadingDialog();
+		loadingDialog = null;
 		super.onDestroy();
 
 	}
