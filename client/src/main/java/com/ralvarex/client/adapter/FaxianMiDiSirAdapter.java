@@ -78,6 +78,8 @@ public class FaxianMiDiSirAdapter extends BaseAdapter{
         // The avatar field is a path appended to the fixed host with no separator added.
         ImageLoader.getInstance().displayImage("http://music-exam.example"+midiSirBean.getUser_avatar(),vh.item_midi_sir_img);
         vh.item_midi_sir_affiliation.setText(midiSirBean.getUser_orgname());
+        vh.item_midi_sir_image_te.setImageDrawable(null);
+        vh.item_midi_sir_level.setImageDrawable(null);
         // The four instrument checks run in the order bass, guitar, drum, mujita, and each
         // non-empty one overwrites both icons, so when several are set the last one wins. For
         // example, bass "2" with drum "4" shows the jueshigu icon with the teji level icon.
