@@ -83,9 +83,9 @@ public class MessageAdapter extends BaseAdapter {
 		// "1500000000" becomes 1500000000000. A null time gives "null000" and parseLong throws.
 		time.setTime(new Date(Long.parseLong(messageCenterBean.getMessage_time() + "000")));  
 		StringBuffer buffer = new StringBuffer();
-		// Calendar months start at 0, hence +1. Fields are unpadded and HOUR is the 12-hour field,
-		// so 14:05 shows as "2:5".
-		buffer.append(time.get(Calendar.YEAR)).append("-").append(time.get(Calendar.MONTH)+1).append("-").append(time.get(Calendar.DATE)).append("  ").append(time.get(Calendar.HOUR)).append(":").append(time.get(Calendar.MINUTE));
+		// Calendar months start at 0, hence +1. Fields are unpadded and HOUR_OF_DAY is the 24-hour field,
+		// so 14:05 shows as "14:5".
+		buffer.append(time.get(Calendar.YEAR)).append("-").append(time.get(Calendar.MONTH)+1).append("-").append(time.get(Calendar.DATE)).append("  ").append(time.get(Calendar.HOUR_OF_DAY)).append(":").append(time.get(Calendar.MINUTE));
 		vh.item_message_center_message_time.setText(buffer.toString());
 		vh.item_message_center_message_title.setText(messageCenterBean.getMessage_title());
 		// MainApplication.USERBEAN must be set before any row is drawn.
