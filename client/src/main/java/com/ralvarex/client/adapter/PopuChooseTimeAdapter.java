@@ -1,6 +1,7 @@
 package com.ralvarex.client.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,7 @@ public class PopuChooseTimeAdapter extends BaseAdapter{
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_pupu_choose_time,null);
             VH vh = new VH();
             vh.item_pupu_choose_time_text = (TextView) convertView.findViewById(R.id.item_pupu_choose_time_text);
+            vh.defaultTextColors = vh.item_pupu_choose_time_text.getTextColors();
             convertView.setTag(vh);
         }
         VH vh = (VH) convertView.getTag();
@@ -62,6 +64,8 @@ public class PopuChooseTimeAdapter extends BaseAdapter{
         // non-null on every row.
         if (chooseTimeBean.getDate().equals(mChooseTimeBeanNow.getDate())){
             vh.item_pupu_choose_time_text.setTextColor(mContext.getResources().getColor(R.color.bg_green));
+        } else {
+            vh.item_pupu_choose_time_text.setTextColor(vh.defaultTextColors);
         }
         vh.item_pupu_choose_time_text.setText(chooseTimeBean.getTime());
         return convertView;
@@ -70,6 +74,7 @@ public class PopuChooseTimeAdapter extends BaseAdapter{
 
     class VH {
         private TextView item_pupu_choose_time_text;
+        private ColorStateList defaultTextColors;
     }
 
 }
