@@ -117,10 +117,16 @@ public class ShopCarAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// The count is read from the EditText rather than the bean, so a typed value is
-				// the starting point. Empty or non-numeric text throws NumberFormatException.
-				int Sum = Integer.valueOf(holder.shopCar_Item_edit.getText().toString());
+				// the starting point. Empty or non-numeric text restores the stored count instead.
+				int Sum;
+				try {
+					Sum = Integer.valueOf(holder.shopCar_Item_edit.getText().toString());
+				} catch (NumberFormatException e) {
+					notifyDataSetChanged();
+					return;
+				}
 				// A count of 1 is the floor. It reports 4112 and leaves the bean unchanged.
-				if (Sum==1){
+				if (Sum<=1){
 					shopCarResult.onError(4112);
 				}else {
 					int min=Sum-1;
@@ -134,10 +140,16 @@ public class ShopCarAdapter extends BaseAdapter {
 		holder.shopCar_ItemA.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int Sum1 = Integer.valueOf(holder.shopCar_Item_edit.getText().toString());
+				int Sum1;
+				try {
+					Sum1 = Integer.valueOf(holder.shopCar_Item_edit.getText().toString());
+				} catch (NumberFormatException e) {
+					notifyDataSetChanged();
+					return;
+				}
 				// A count of 99 is the ceiling. For example, 98 becomes 99, and further taps
 				// report 4128.
-				if (Sum1==99){
+				if (Sum1>=99){
 					shopCarResult.onError(4128);
 				}else {
                     int max=Sum1+1;
