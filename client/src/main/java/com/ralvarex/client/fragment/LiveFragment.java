@@ -137,8 +137,7 @@ public class LiveFragment extends BaseRtcFragment implements CallFragment.OnCall
 
     /**
      * Builds the recorder session for the front camera and prepares it asynchronously; the result
-     * arrives in onSessionPrepared. Exceptions are only logged, so mLiveSession stays null if
-     * construction fails.
+     * arrives in onSessionPrepared. Exceptions are logged and rethrown to the caller.
      */
     private void initRTMPSession(SurfaceHolder sh) {
         try {
@@ -170,6 +169,7 @@ public class LiveFragment extends BaseRtcFragment implements CallFragment.OnCall
             mLiveSession.prepareSessionAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -560,9 +560,9 @@ public class LiveFragment extends BaseRtcFragment implements CallFragment.OnCall
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Teardown only happens once the session was prepared. Nulling the handler makes the null
+        // Teardown happens whenever a session was created. Nulling the handler makes the null
         // checks in the listener callbacks skip any late events.
-        if (isSessionReady) {
+        if (mLiveSession != null) {
             mLiveSession.destroyRtmpSession();
             mLiveSession = null;
             mSessionStateListener = null;
@@ -576,8 +576,9 @@ public class LiveFragment extends BaseRtcFragment implements CallFragment.OnCall
             // Drops every pending message before stopping, including delayed reconnects, restarts
             // and bandwidth polls, so nothing restarts the stream afterwards.
             mUIEventHandler.removeCallbacksAndMessages(null);
-            if (isSessionStarted) {
+            if (isSessionStarted || isConnecting) {
                 if (mLiveSession != null) {
+                    needRestartAfterStopped = false;
                     mLiveSession.stopRtmpSession();
                     isSessionStarted = false;
                 }
@@ -629,7 +630,7 @@ public class LiveFragment extends BaseRtcFragment implements CallFragment.OnCall
     public void onCameraSwitch(boolean isFront) {
         // Camera id 1 is used for the front camera and 0 for the back, matching the default set in
         // onCreateView.
-        if (mLiveSession.canSwitchCamera()) {
+        if (mLiveSession != null && mLiveSession.canSwitchCamera()) {
             if (isFront){
                 mCurrentCamera = 1;
             }else {
