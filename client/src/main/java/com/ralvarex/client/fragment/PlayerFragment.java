@@ -195,9 +195,9 @@ public class PlayerFragment extends BaseRtcFragment implements CallFragment
 				// Wakes the event thread if it is waiting in UI_EVENT_PLAY for this playback to
 				// end.
 				synchronized (SYNC_Playing) {
+					mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
 					SYNC_Playing.notify();
 				}
-				mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
 				mUIHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
 			}
 		});
@@ -214,9 +214,9 @@ public class PlayerFragment extends BaseRtcFragment implements CallFragment
 				// Errors also release a waiting UI_EVENT_PLAY. Otherwise a failed stream would
 				// block the event thread for good.
 				synchronized (SYNC_Playing) {
+					mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
 					SYNC_Playing.notify();
 				}
-				mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
 				return true;
 			}
 		});
@@ -338,6 +338,9 @@ public class PlayerFragment extends BaseRtcFragment implements CallFragment
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (mWakeLock != null && mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
 		if (mVV != null && mVV.isPlaying() && mPlayerStatus != PLAYER_STATUS.PLAYER_IDLE) {
 			mLastPos = mVV.getCurrentPosition();
 			mVV.pause();
@@ -375,8 +378,8 @@ public class PlayerFragment extends BaseRtcFragment implements CallFragment
 					// If an earlier playback is not idle, this blocks until onCompletion or
 					// onError notifies SYNC_Playing. An interrupt is logged and playback starts
 					// anyway.
-					if (mPlayerStatus != PLAYER_STATUS.PLAYER_IDLE) {
-						synchronized (SYNC_Playing) {
+					synchronized (SYNC_Playing) {
+						if (mPlayerStatus != PLAYER_STATUS.PLAYER_IDLE) {
 							try {
 								SYNC_Playing.wait();
 							} catch (InterruptedException e) {
