@@ -179,7 +179,7 @@ public class VideoFragment extends BaseRtcFragment implements CallFragment
 			mUIHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					ModelManager.setHasEnterRoom(false);
+					ModelManager.setHasEnterRoom(true);
 					if(ModelManager.getHasEnterRoom()){
 						promptWaiting.setText(R.string.prompt_waiting_student_return);
 					}else{
