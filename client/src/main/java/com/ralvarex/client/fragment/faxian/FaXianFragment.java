@@ -38,15 +38,18 @@ public class FaXianFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         miDiSirFragment = new FaXianMiDiSirFragment();
         miDiClUBFragment = new FaXianMiDiClUBFragment();
-
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        for (Fragment old : fragments) {
+            transaction.remove(old);
+        }
+        fragments.clear();
+        oldIndext = 0;
 
         fragments.add(miDiSirFragment);
         fragments.add(miDiClUBFragment);
         // Both children are added in one transaction with index 1 hidden. Switching later only
         // toggles visibility, so each list keeps its loaded pages and scroll state.
-        getActivity()
-                .getSupportFragmentManager()
-                .beginTransaction()
+        transaction
                 .add(R.id.faxian_fragments,fragments.get(0))
                 .add(R.id.faxian_fragments,fragments.get(1))
                 .hide(fragments.get(1))
