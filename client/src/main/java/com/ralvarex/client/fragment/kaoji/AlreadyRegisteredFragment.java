@@ -83,6 +83,9 @@ public class AlreadyRegisteredFragment extends Fragment {
                         new Callback.CommonCallback<String>() {
                             @Override
                             public void onSuccess(String s) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 ((BaseActivity)getActivity()).dismissLoadingDialog();
                                 // The reply is decoded before it is parsed. Status 1 opens the
                                 // room. Any other status shows the "exam has not started yet"
@@ -107,11 +110,17 @@ public class AlreadyRegisteredFragment extends Fragment {
 
                             @Override
                             public void onError(Throwable throwable, boolean b) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 ((BaseActivity)getActivity()).dismissLoadingDialog();
                             }
 
                             @Override
                             public void onCancelled(CancelledException e) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 ((BaseActivity)getActivity()).dismissLoadingDialog();
                             }
 
