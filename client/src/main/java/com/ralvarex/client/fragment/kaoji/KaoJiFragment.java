@@ -193,6 +193,7 @@ public class KaoJiFragment extends Fragment {
                         setBannerImages(bean);
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
 
