@@ -25,6 +25,7 @@ import com.ralvarex.client.utils.entryption.DecodeUtil;
 import com.pic.ActionSheetDialog;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.json.JSONException;
@@ -164,6 +165,7 @@ public class MyOrderNPayFragment extends Fragment {
 
     private void initTotalFee() {
         totalFee = 0;
+        BigDecimal total = BigDecimal.ZERO;
         //统计商品总数和总价格
         if (pendingmentBeans != null) {
             for (int i = 0; i < pendingmentBeans.size(); i++) {
@@ -171,12 +173,13 @@ public class MyOrderNPayFragment extends Fragment {
 
                 if (carBean.isChecked()) {//判断当前选择框是否被选中
                     int num = Integer.parseInt(carBean.getQuantity());
-                    float money = Float.valueOf(carBean.getGoods_price());
-                    float sMoney = num * money;
-                    totalFee += sMoney;
+                    BigDecimal money = new BigDecimal(carBean.getGoods_price().trim());
+                    BigDecimal sMoney = money.multiply(BigDecimal.valueOf(num));
+                    total = total.add(sMoney);
                 }
             }
         }
+        totalFee = total.floatValue();
         WaitPayBean.setTotalprice(totalFee+"");
         act_my_order_price.setText("￥" + WaitPayBean.getTotalprice());//更新价格
     }
