@@ -98,16 +98,20 @@ public class MusicDb {
 			if (cursor == null) {
 				return null;
 			}
-			if (cursor.moveToNext()) {
-				musicBean = new AudioBean();
-				musicBean.setAudio_id(cursor.getString(cursor.getColumnIndex("_id")));
-				musicBean.setAudio_name(cursor.getString(cursor.getColumnIndex("audio_name")));
-				musicBean.setAudio_file1(cursor.getString(cursor.getColumnIndex("audio_file1")));
-				musicBean.setAudio_file2(cursor.getString(cursor.getColumnIndex("audio_file2")));
-				musicBean.setAudio_introduction(cursor.getString(cursor.getColumnIndex("audio_introduction")));
-				musicBean.setYuanFileName(cursor.getString(cursor.getColumnIndex("yuan_fileName")));
+			try {
+				if (cursor.moveToNext()) {
+					musicBean = new AudioBean();
+					musicBean.setAudio_id(cursor.getString(cursor.getColumnIndex("_id")));
+					musicBean.setAudio_name(cursor.getString(cursor.getColumnIndex("audio_name")));
+					musicBean.setAudio_file1(cursor.getString(cursor.getColumnIndex("audio_file1")));
+					musicBean.setAudio_file2(cursor.getString(cursor.getColumnIndex("audio_file2")));
+					musicBean.setAudio_introduction(cursor.getString(cursor.getColumnIndex("audio_introduction")));
+					musicBean.setYuanFileName(cursor.getString(cursor.getColumnIndex("yuan_fileName")));
+				}
+				cursor.moveToFirst();
+			} finally {
+				cursor.close();
 			}
-			cursor.moveToFirst();
 		} catch (DbException e) {
 			e.printStackTrace();
 			musicBean = null;
