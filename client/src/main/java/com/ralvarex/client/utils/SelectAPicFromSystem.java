@@ -2,6 +2,7 @@ package com.ralvarex.client.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -68,7 +69,9 @@ public class SelectAPicFromSystem {
 		intent.putExtra("outputX", outputX);
 		intent.putExtra("outputY", outputY);
 		intent.putExtra("return-data", false);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, UIUtils.getUriFromFile(context, AUTHORITY, cropFile));
+		Uri outputUri = UIUtils.getUriFromFile(context, AUTHORITY, cropFile);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+		intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, outputUri));
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		((Activity) context).startActivityForResult(intent, 10);
 	}
