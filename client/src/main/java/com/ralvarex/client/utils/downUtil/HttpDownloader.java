@@ -41,6 +41,7 @@ public class HttpDownloader {
 			dir.mkdirs();
 			HttpURLConnection conn = (HttpURLConnection) new URL(urlStr).openConnection();
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				conn.disconnect();
 				return -1;
 			}
 			in = conn.getInputStream();
