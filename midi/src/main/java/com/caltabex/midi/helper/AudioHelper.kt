@@ -181,9 +181,9 @@ object AudioHelper {
     @Synchronized
     fun resume() {
         runCatching {
-            sendPlayingEvent(true)
             player?.start()
         }.onSuccess {
+            sendPlayingEvent(true)
             createProgressJob()
         }
     }
@@ -216,7 +216,7 @@ object AudioHelper {
             currentPlayUrl = fileUrl ?: ""
             player?.reset()
             if (file.exists()) {
-                player?.setDataSource(FileInputStream(file).fd)
+                FileInputStream(file).use { player?.setDataSource(it.fd) }
             } else {
                 player?.setDataSource(fileUrl)
             }
@@ -228,6 +228,7 @@ object AudioHelper {
             log("开始播放")
 
         } catch (e: Exception) {
+            isRunning = false
             sendPlayingEvent(false)
             log("播放异常：" + ToolUtils.collectErrorInfo(e))
             cancelProgressJob()
