@@ -73,7 +73,7 @@ public class CameraHelper implements SurfaceHolder.Callback {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            camera = null;
+            release();
             return false;
         }
     }
