@@ -37,6 +37,7 @@ class FaceAuthHelper(fragment: FragmentCommon) : LifecycleEventObserver {
         fragment.lifecycleScope.tryLaunch {
 
             fragment.showLoading();
+            try {
             var metaInfo = ZIMFacade.getMetaInfos(fragment.activity)
             var certifyid = API.faceCertifyId(metaInfo)
 
@@ -52,7 +53,9 @@ class FaceAuthHelper(fragment: FragmentCommon) : LifecycleEventObserver {
                     return@verify true;
                 }
             }
-            fragment.dismissLoading();
+            } finally {
+                fragment.dismissLoading();
+            }
         }
     }
 }
