@@ -237,8 +237,8 @@ class ImageHelper private constructor(){
             } else {
                 XPopup.Builder(ctx).asImageViewer(
                     null, prePosition, this.preImageList.toMutableList(),
-                    true, false, R.color.xb_f2f2f2, -1, -1, true,
-                    R.color.xb_f2f2f2, null, SmartGlideImageLoader(), null
+                    true, false, ctx.resources.getColor(R.color.xb_f2f2f2), -1, -1, true,
+                    ctx.resources.getColor(R.color.xb_f2f2f2), null, SmartGlideImageLoader(), null
                 ).show()
             }
         }
