@@ -42,6 +42,7 @@ import com.caltabex.midi.helper.UserCenter
 import com.google.gson.JsonSyntaxException
 import java.io.File
 import java.io.IOException
+import java.net.URLEncoder
 
 object API {
 
@@ -307,7 +308,7 @@ object API {
     }
 
     suspend fun updateNickName(nickname:String):Boolean{
-        val url = baseApi+"student/user/update/nickname/$nickname"
+        val url = baseApi+"student/user/update/nickname/"+URLEncoder.encode(nickname,"UTF-8").replace("+","%20")
         // The nickname goes into the path rather than the body.
         val value = RxHttp.get(url).onlyNetwork().asEmpty().tryAwait(updateNickNameHandler)
         return value != null
@@ -600,7 +601,8 @@ object API {
 
     fun messageList(pageNum:Int):IAwait<List<MessageBean>>{
         val url = baseApi+"student/message/list"
-        return RxHttp.post(url).useCache().addParam("pageNum",pageNum).addParam("pageSize","10").addParam("type",0).setJsonParams(true).asSimpleListClass<MessageBean>()
+        val cacheKey = "$url ${UserCenter.getUserInfo()?.token ?: ""} $pageNum"
+        return RxHttp.post(url).cacheKey(cacheKey).useCache().addParam("pageNum",pageNum).addParam("pageSize","10").addParam("type",0).setJsonParams(true).asSimpleListClass<MessageBean>()
     }
 
     private val hasNewMessageHandler:(Throwable) -> Unit = {
