@@ -27,6 +27,7 @@ import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.onCompletion
 import java.util.Locale
 
 class FragmentAudioDetail : FragmentCommon() {
@@ -120,6 +121,7 @@ class FragmentAudioDetail : FragmentCommon() {
                 return@clickWithTrigger
             }
             AudioHelper.playNoBeat(item)
+            AudioHelper.setLoop(viewBinding.givLoop.isSelected)
         }
         viewBinding.givLoop.clickWithTrigger {
             // Only asks for the opposite loop state. givLoop's selected state is set by the
@@ -328,6 +330,7 @@ class FragmentAudioDetail : FragmentCommon() {
                                 // Progress is on a 0..100 scale, matching the dialog's max of 100.
                                 pgDialog.progress = it.progress
                             }
+                            .onCompletion { pgDialog.dismiss() }
                             .catch {
                                 ToastUtils.get().shortToast("下载失败")
                                 pgDialog.dismiss()
@@ -363,6 +366,7 @@ class FragmentAudioDetail : FragmentCommon() {
                                 pgDialog.max = 100
                                 pgDialog.progress = it.progress
                             }
+                            .onCompletion { pgDialog.dismiss() }
                             .catch {
                                 ToastUtils.get().shortToast("下载失败")
                                 pgDialog.dismiss()
@@ -398,6 +402,7 @@ class FragmentAudioDetail : FragmentCommon() {
                                 pgDialog.max = 100
                                 pgDialog.progress = it.progress
                             }
+                            .onCompletion { pgDialog.dismiss() }
                             .catch {
                                 ToastUtils.get().shortToast("下载失败")
                                 pgDialog.dismiss()
