@@ -51,6 +51,7 @@ class FragmentAuthCardInfo : FragmentCommon() {
     override fun onFirstUserVisible() {
         super.onFirstUserVisible()
         viewBinding.etName.setText(cardInfo.name)
+        viewBinding.etPinYin.setText(cardInfo.pinyin)
         // Sex is stored as a code, where "1" shows 男 and "2" shows 女. Any other value, including
         // null, shows a blank field.
         viewBinding.tvSex.setText(
