@@ -153,8 +153,10 @@ class FragmentAuthenticationCamera: FragmentCommon() {
                 })
             } catch (e: Exception) {
                 // The fallback adjusts the raw capture again and skips the status-bar crop.
-                // mShowFile keeps whatever it held before.
+                // mShowFile is set to a newly created file for this shot.
                 val adjustImage1 = CertificationUtils.adjustImage(file)
+                mShowFile = CertificationUtils.createFile()
+                FileUtils.createFile(mShowFile)
                 cutShowPicture(adjustImage1)
                 activity().runOnUiThread(Runnable { uploadPic(adjustImage1) })
             }
