@@ -36,12 +36,13 @@ class FragmentChangePhone:FragmentCommon() {
         super.onFirstUserVisible()
         KeyBoardUtils.showSoftInput(viewBinding.etNewPhone)
         viewBinding.tvSendCode.clickWithTrigger { _ ->
-            phone = viewBinding.etNewPhone.text.toString()
+            val newPhone = viewBinding.etNewPhone.text.toString()
             // Only a minimum of 11 characters is enforced.
-            if(phone.length < 11){
+            if(newPhone.length < 11){
                 ToastUtils.get().shortToast("请输入完成的手机号")
                 return@clickWithTrigger
             }
+            phone = newPhone
             lifecycleScope.tryLaunch {
                 showLoading("发送中", false)
                 val isSend = API.sendSms(phone)
