@@ -52,9 +52,9 @@ class FragmentFindTeach : FragmentRefreshList() {
                     }
                 )?.also {
                     // Hide test accounts from the teacher list
-                    it.filter { it.username?.contains("测试") == false }.apply {
-                        // A null username makes the comparison false, so teachers without a
-                        // username are dropped too. If every row is filtered out, the empty state
+                    it.filter { it.username?.contains("测试") != true }.apply {
+                        // Teachers without a username are kept. If every row is filtered out,
+                        // the empty state
                         // shows even though the server returned items.
                         if (this.isEmpty()) {
                             showLoadSirEmpty()
@@ -83,7 +83,7 @@ class FragmentFindTeach : FragmentRefreshList() {
                 ).tryAwait(
                     onCatch = { refreshManager.loadMoreError() }
                 )?.also {
-                    adapter.addAll(it.toCollection(ArrayList<Any>()))
+                    adapter.addAll(it.filter { it.username?.contains("测试") != true }.toCollection(ArrayList<Any>()))
                     refreshManager.loadMoreSuccess(it.size)
                 }
             }
