@@ -135,7 +135,7 @@ class FragmentMyKaoShi : FragmentRefreshList() {
             val ss =
                 arrayOf("", "周日", "周一", "周二", "周三", "周四", "周五", "周六")
             // Type 1 shows the video deadline and type 2 the exam date, each followed by its
-            // weekday. Any other type only clears the status text.
+            // weekday. Any other type clears the status and time text.
             when (item.type) {
                 1 -> {
                     viewBinding.tvStatus.text = "视频考级"
@@ -161,6 +161,7 @@ class FragmentMyKaoShi : FragmentRefreshList() {
                 }
                 else -> {
                     viewBinding.tvStatus.text = ""
+                    viewBinding.tvTime.text = ""
                 }
             }
         }
