@@ -92,7 +92,7 @@ class SimpleTitleBar(val convertView:((SimpleTitleBar)->Unit)? = null): BaseSupe
                 // A non-empty text takes precedence over textRes.
                 if(text?.isNotEmpty() == true){
                     setText(text)
-                }else{
+                }else if(textRes != 0){
                     setText(textRes)
                 }
                 // textSize is a dimension resource id. It is converted to pixels here and applied
