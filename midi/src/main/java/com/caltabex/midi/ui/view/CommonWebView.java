@@ -45,7 +45,7 @@ public class CommonWebView extends WebView {
 
     private void initWebViewSettings () {
         WebSettings webSetting = getSettings ();
-        webSetting.setMixedContentMode (0); //https  http
+        webSetting.setMixedContentMode (android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW); //https  http
 
         webSetting.setCacheMode (WebSettings.LOAD_DEFAULT); //使用缓存
         webSetting.setTextZoom (100); //字体缩放
