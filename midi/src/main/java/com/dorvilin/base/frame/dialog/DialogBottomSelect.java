@@ -82,6 +82,17 @@ public class DialogBottomSelect extends DialogFragment {
         }
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A menu that the system recreates (e.g. on rotation) has lost its items and their
+        // callbacks, so it is closed rather than shown with only the cancel row.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
