@@ -10,6 +10,7 @@ import java.io.File;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -95,11 +96,11 @@ public class HttpRequestParams {
 
 
     public HttpRequestParams putParams(String key, double value) {
-        // Grouping is off, so 1234.5 gives "1234.5", not "1,234.5". The default format keeps at
-        // most three fraction digits, so 0.12345 gives "0.123", and the decimal separator follows
-        // the device locale.
-        NumberFormat nf = NumberFormat.getInstance();
+        // Grouping is off, so 1234.5 gives "1234.5", not "1,234.5". All fraction digits are
+        // kept, so 0.12345 gives "0.12345", and the decimal separator is always a dot.
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
         nf.setGroupingUsed(false);
+        nf.setMaximumFractionDigits(340);
         return putParams(key, nf.format(value));
     }
 
@@ -289,8 +290,9 @@ public class HttpRequestParams {
 
 
     public HttpRequestParams putHeader(String key, double value) {
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
         nf.setGroupingUsed(false);
+        nf.setMaximumFractionDigits(340);
         return putHeader(key, nf.format(value));
     }
 
