@@ -161,6 +161,7 @@ public class HttpResponse {
                 httpResponse.headers = response.headers();
                 return httpResponse;
             } else {
+                if (response.body() != null) response.body().close();
                 if (response.code() == 504) {
                     return timeOut(null);
                 } else {
