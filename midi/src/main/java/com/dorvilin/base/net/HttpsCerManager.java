@@ -52,6 +52,12 @@ public class HttpsCerManager {
             builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
         } catch (Exception e) {
             HttpUtils.eLog(e);
+        } finally {
+            if (certificates != null) {
+                for (InputStream stream : certificates) {
+                    HttpUtils.closeIO(stream);
+                }
+            }
         }
     }
 }
