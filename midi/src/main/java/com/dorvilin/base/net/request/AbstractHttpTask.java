@@ -43,10 +43,12 @@ public abstract class AbstractHttpTask implements IHttpTask {
 
     /**
      * The start callback is posted before the monitor hook and the request, so onStartTask is
-     * queued ahead of any result. Any exception thrown here is printed and swallowed.
+     * queued ahead of any result. Any exception thrown here is printed, the task is removed, and
+     * an error callback is posted unless a result callback was already posted.
      */
     @Override
     public void run() {
+        boolean resultPosted = false;
         try {
 
             doStartTask();
@@ -72,15 +74,18 @@ public abstract class AbstractHttpTask implements IHttpTask {
             // cache exists.
             if (mHttpResponse.isSuccess()) {
                 doSuccessTask(mHttpResponse);
+                resultPosted = true;
                 HttpCacheManager.saveCache(this, mHttpResponse.getResult());
             } else {
                 String cacheResult = HttpCacheManager.readCache(this);
                 if (StringUtils.isNotEmpty(cacheResult)) {
                     mHttpResponse = HttpResponse.fromCache(mHttpResponse, cacheResult);
                     doSuccessTask(mHttpResponse);
+                    resultPosted = true;
                 } else {
                     // 表示请求失败
                     doErrorTask(mHttpResponse.getErrorCode(), mHttpResponse.getException());
+                    resultPosted = true;
                 }
             }
 
@@ -90,6 +95,14 @@ public abstract class AbstractHttpTask implements IHttpTask {
 
         } catch (Exception e) {
             e.printStackTrace();
+            HttpTaskManager.get().removeTask(this);
+            if (!resultPosted) {
+                try {
+                    doErrorTask(HttpResponse.unkown(e).getErrorCode(), e);
+                } catch (Exception postError) {
+                    postError.printStackTrace();
+                }
+            }
         }
     }
 
