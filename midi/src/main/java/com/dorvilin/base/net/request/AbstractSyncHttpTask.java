@@ -6,6 +6,7 @@ import com.dorvilin.base.net.HttpUtils;
 import com.dorvilin.base.net.ISyncHttpTask;
 import com.dorvilin.base.net.cache.IHttpCacheManager;
 
+import java.io.InterruptedIOException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
@@ -71,9 +72,9 @@ public abstract class AbstractSyncHttpTask implements ISyncHttpTask {
 
                 HttpUtils.eLog(e);
 
-                // Reported as a timeout: a SocketTimeoutException, or an InterruptedException
+                // Reported as a timeout: a SocketTimeoutException, or an InterruptedIOException
                 // whose message is "timeout" in any letter case. Everything else goes to unkown.
-                if (e instanceof SocketTimeoutException || (e instanceof InterruptedException && null != e.getMessage() && "timeout".equals(e.getMessage().toLowerCase()))) {
+                if (e instanceof SocketTimeoutException || (e instanceof InterruptedIOException && null != e.getMessage() && "timeout".equals(e.getMessage().toLowerCase()))) {
                     return HttpResponse.timeOut(e);
                 } else {
                     return HttpResponse.unkown(e);
