@@ -13,6 +13,7 @@ import com.dorvilin.base.net.listener.OnDownloadListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
@@ -115,8 +116,8 @@ public class OkDownload extends AbstractHttpTask {
                 HttpUtils.eLog(e);
 
                 // Same timeout rule as the sync task: a SocketTimeoutException, or an
-                // InterruptedException with the message "timeout" in any case.
-                if (e instanceof SocketTimeoutException || (e instanceof InterruptedException && null != e.getMessage() && "timeout".equals(e.getMessage().toLowerCase()))) {
+                // InterruptedIOException with the message "timeout" in any case.
+                if (e instanceof SocketTimeoutException || (e instanceof InterruptedIOException && null != e.getMessage() && "timeout".equals(e.getMessage().toLowerCase()))) {
                     return HttpResponse.timeOut(e);
                 } else {
                     return HttpResponse.unkown(e);
@@ -172,9 +173,9 @@ public class OkDownload extends AbstractHttpTask {
 
             final float percent;
 
-            // Percent runs from 0 to 100, not 0 to 1; 512 of 2048 bytes gives 25.0. A zero total
-            // gives 0.
-            if (total == 0) {
+            // Percent runs from 0 to 100, not 0 to 1; 512 of 2048 bytes gives 25.0. A zero or
+            // unknown total gives 0.
+            if (total <= 0) {
                 percent = 0f;
             } else {
                 percent = current * 100f / total;
