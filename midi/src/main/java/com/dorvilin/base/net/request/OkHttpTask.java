@@ -16,6 +16,7 @@ import com.dorvilin.base.net.monitor.HttpMonitorListener;
 import com.dorvilin.base.utils.MD5;
 
 import java.io.File;
+import java.io.InterruptedIOException;
 import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.Map;
@@ -152,11 +153,11 @@ public abstract class OkHttpTask extends AbstractHttpTask {
             return HttpResponse.response(mCall.execute());
         } catch (Exception e) {
             HttpUtils.eLog(e);
-            // Socket timeouts, and an InterruptedException whose message is "timeout" in any case,
+            // Socket timeouts, and an InterruptedIOException whose message is "timeout" in any case,
             // both map to a timeout response. Every other exception becomes unkown.
             if (e instanceof SocketTimeoutException) {
                 return HttpResponse.timeOut(e);
-            } else if (e instanceof InterruptedException
+            } else if (e instanceof InterruptedIOException
                 && e.getMessage() != null
                 && "timeout".equals(e.getMessage().toLowerCase())) {
                 return HttpResponse.timeOut(e);
