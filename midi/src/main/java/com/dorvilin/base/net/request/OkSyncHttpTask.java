@@ -10,6 +10,7 @@ import com.dorvilin.base.utils.MD5;
 import com.dorvilin.base.utils.StringUtils;
 
 import java.io.File;
+import java.io.InterruptedIOException;
 import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -93,11 +94,11 @@ public abstract class OkSyncHttpTask extends AbstractSyncHttpTask {
             return HttpResponse.response(mCall.execute());
         } catch (Exception e) {
             HttpUtils.eLog(e);
-            // A timeout, or an InterruptedException with message "timeout" in any case, gives a
+            // A timeout, or an InterruptedIOException with message "timeout" in any case, gives a
             // timeout response. Any other exception gives unkown.
             if (e instanceof SocketTimeoutException) {
                 return HttpResponse.timeOut(e);
-            } else if (e instanceof InterruptedException
+            } else if (e instanceof InterruptedIOException
                 && e.getMessage() != null
                 && "timeout".equals(e.getMessage().toLowerCase())) {
                 return HttpResponse.timeOut(e);
