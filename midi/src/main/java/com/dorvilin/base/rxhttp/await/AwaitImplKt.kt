@@ -60,6 +60,7 @@ suspend fun <T> Call.await(impl: AwaitImpl<T>): T {
         }
         enqueue(object : Callback {
             override fun onResponse(call: Call, response: Response) {
+                try {
                 response
                     .run {
                         //如果开发者同时配置了缓存,则判断如果本次请求的缓存模式是只网络失败读缓存,则将Response内容写入磁盘缓存
@@ -77,6 +78,9 @@ suspend fun <T> Call.await(impl: AwaitImpl<T>): T {
                     }?.let {
                         onSuccess(it)
                     }
+                } catch (e: IOException) {
+                    c.resumeWithException(e)
+                }
                 // The tag is released only after the coroutine has been resumed.
                 if (impl.cancelTag.isNotEmpty()) {
                     CallCancelFactory.removeCall(impl.cancelTag)
