@@ -3,6 +3,7 @@ package com.dorvilin.base.rxhttp.parse
 import java.io.IOException
 import okhttp3.Response
 import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * 解析body为List<T>类型
@@ -21,7 +22,9 @@ open class DefaultListParser<T> : DefaultParser<List<T>>() {
         for (i in 0 until array.length()) {
             // mType is the element T, read from DefaultListParser<T>, not List<T>; each element is
             // turned back into text and converted on its own.
-            list.add(defaultConverter.convert(array[i].toString(), mType))
+            val element = array[i]
+            val text = if (element is String) JSONObject.quote(element) else element.toString()
+            list.add(defaultConverter.convert(text, mType))
         }
         return list
     }
