@@ -56,7 +56,7 @@ open class DownloadNotification(val context: Context) {
                 .setWhen(System.currentTimeMillis())
             val notification = notificationBuilder!!.build()
             //通知显示一次就行了
-            notification.flags = Notification.FLAG_ONLY_ALERT_ONCE or Notification.FLAG_AUTO_CANCEL
+            notification.flags = notification.flags or Notification.FLAG_ONLY_ALERT_ONCE
             notificationManager?.notify(DOWNLOAD_NOTIFY_ID, notification)
         }
     }
