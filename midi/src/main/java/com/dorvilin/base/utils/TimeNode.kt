@@ -51,7 +51,7 @@ class TimeNode(
             // Fields are applied year first, nano last, so the day is checked against the month
             // already set. withMonth clamps the day (now Jan 31, month = 2 gives Feb 28 or 29),
             // and an out-of-range value throws DateTimeException.
-            var time = LocalDateTime.now()
+            var time = LocalDateTime.now(offset)
             time.atOffset(offset)
             // -1 means "keep the current value", so -1 itself can never be set.
             year.takeIf { it != -1 }?.apply { time = time.withYear(this) }
