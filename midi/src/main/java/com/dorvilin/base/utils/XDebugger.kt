@@ -23,6 +23,7 @@ object XDebugger : LifecycleEventObserver {
      * Shared by all startCheck calls; ON_DESTROY of any observed activity clears it and ends the
      * loop.
      */
+    @Volatile
     private var isRunning: Boolean = false
 
     fun startCheck(
@@ -84,7 +85,7 @@ object XDebugger : LifecycleEventObserver {
     fun isUnderTraced(): Boolean {
         val path = String.format(Locale.US , "/proc/%d/status" , Process.myPid())
         try {
-            val bufferedReader = BufferedReader(FileReader(File(path)))
+            BufferedReader(FileReader(File(path))).use { bufferedReader ->
             var line: String?
             while (bufferedReader.readLine().also { line = it } != null) {
                 // A status line such as "TracerPid:\t1234" splits into two parts; any non-zero
@@ -101,7 +102,7 @@ object XDebugger : LifecycleEventObserver {
                     }
                 }
             }
-            bufferedReader.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
