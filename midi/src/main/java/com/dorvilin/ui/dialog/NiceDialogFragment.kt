@@ -138,7 +138,7 @@ open class NiceDialogFragment<VB : ViewBinding> () : FixDialogFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        removeTag()
+        TagManager.remove(fragmentTag)
     }
 
     private fun removeTag() {
