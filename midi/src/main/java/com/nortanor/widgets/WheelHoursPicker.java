@@ -72,7 +72,7 @@ public class WheelHoursPicker extends WheelPicker implements IWheelHoursPicker, 
                     if (mYear == endYear && mMonth == endMonth && mDay < endDay) {
                         data.add(i);
                     } else {
-                        if (i <= endHours) {
+                        if (i <= Math.max(endHours, 1)) {
                             data.add(i);
                         }
                     }
