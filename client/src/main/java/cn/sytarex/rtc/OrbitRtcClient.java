@@ -71,6 +71,7 @@ public class OrbitRtcClient implements AppRTCClient {
 
     @Override
     public void connectToRoom(final RoomInfo roomInfo) {
+        mExecutor.requestStart();
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
