@@ -218,20 +218,34 @@ public class HomeActivity extends BaseActivity implements SwitchTypeDialog.onSwi
 		});
 		
 		//装载fragment
-		homeFragment = new HomeFragment();
-		kaoJiFragment = new KaoJiFragment();
-		WodeFragment wodeFragment = new WodeFragment();
-		faXianFragment = new FaXianFragment();
+		homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("homeFragment");
+		kaoJiFragment = (KaoJiFragment) getSupportFragmentManager().findFragmentByTag("kaoJiFragment");
+		WodeFragment wodeFragment = (WodeFragment) getSupportFragmentManager().findFragmentByTag("wodeFragment");
+		faXianFragment = (FaXianFragment) getSupportFragmentManager().findFragmentByTag("faXianFragment");
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (homeFragment == null) {
+			homeFragment = new HomeFragment();
+			transaction.add(R.id.home_fragments, homeFragment, "homeFragment");
+		}
+		if (kaoJiFragment == null) {
+			kaoJiFragment = new KaoJiFragment();
+			transaction.add(R.id.home_fragments, kaoJiFragment, "kaoJiFragment");
+		}
+		if (faXianFragment == null) {
+			faXianFragment = new FaXianFragment();
+			transaction.add(R.id.home_fragments, faXianFragment, "faXianFragment");
+		}
+		if (wodeFragment == null) {
+			wodeFragment = new WodeFragment();
+			transaction.add(R.id.home_fragments, wodeFragment, "wodeFragment");
+		}
 		fragments.add(homeFragment);
 		fragments.add(kaoJiFragment);
 		fragments.add(faXianFragment);
 		fragments.add(wodeFragment);
-		// All four fragments are added once, in tab order, and three are hidden in the same
-		// commit, so later tab switches only hide and show.
-		getSupportFragmentManager().beginTransaction().add(R.id.home_fragments, fragments.get(0))
-				.add(R.id.home_fragments, fragments.get(1))
-				.add(R.id.home_fragments, fragments.get(2))
-				.add(R.id.home_fragments, fragments.get(3))
+		// All four fragments are added once (or taken back after a recreation), in tab order, and
+		// three are hidden in the same commit, so later tab switches only hide and show.
+		transaction.show(fragments.get(0))
 				.hide(fragments.get(3))
 				.hide(fragments.get(2))
 				.hide(fragments.get(1))
