@@ -76,16 +76,24 @@ public class MyTestActivity extends BaseActivity {
 
         tabs = new RadioButton[]{act_my_test_yibaoming,act_my_test_yiwancheng};
 
-        aRFragment = new AlreadyRegisteredFragment();
-        hBCFragment = new HasBeenCompletedFragment();
+        aRFragment = (AlreadyRegisteredFragment) getSupportFragmentManager().findFragmentByTag("aRFragment");
+        hBCFragment = (HasBeenCompletedFragment) getSupportFragmentManager().findFragmentByTag("hBCFragment");
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (aRFragment == null) {
+            aRFragment = new AlreadyRegisteredFragment();
+            transaction.add(R.id.act_my_test_fragment, aRFragment, "aRFragment");
+        }
+        if (hBCFragment == null) {
+            hBCFragment = new HasBeenCompletedFragment();
+            transaction.add(R.id.act_my_test_fragment, hBCFragment, "hBCFragment");
+        }
 
         fragments = new ArrayList<>();
         fragments.add(aRFragment);
         fragments.add(hBCFragment);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.act_my_test_fragment,fragments.get(0))
-                .add(R.id.act_my_test_fragment,fragments.get(1))
+        transaction
+                .show(fragments.get(0))
                 .hide(fragments.get(1))
                 .commit();
         showFragment(0);
