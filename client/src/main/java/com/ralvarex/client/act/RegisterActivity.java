@@ -43,6 +43,8 @@ public class RegisterActivity extends BaseActivity {
     @ViewInject(R.id.act_replace_phone_get_piccode)
     private ImageView picCode;
     private String vCode = "";
+    private String vPhone = "";
+    private String pendingPhone = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +87,7 @@ public class RegisterActivity extends BaseActivity {
                     ToastUtils.showMessage(mContext, "请输入正确手机号");
                 } else if (user_vCode.isEmpty()) {
                     ToastUtils.showMessage(mContext, "验证码不能为空");
-                } else if (!user_vCode.equals(vCode)) {
+                } else if (!user_vCode.equals(vCode) || !user_name.equals(vPhone)) {
                     ToastUtils.showMessage(mContext, "验证码错误");
                 } else {
                     // 进入下一步
@@ -150,6 +152,7 @@ public class RegisterActivity extends BaseActivity {
                 params.addBodyParameter("verify", inputPicCode.getText()
                         .toString());
                 params.addBodyParameter("user_phone", user_phone);
+                pendingPhone = user_phone;
                 sendHttpPost(102, params, null);
             } else {
                 ToastUtils.showMessage(mContext, "申请验证码过于频繁");
@@ -204,6 +207,7 @@ public class RegisterActivity extends BaseActivity {
                                 ToastUtils.showMessage(mContext,
                                         result.getString("msg"));
                                 vCode = result.getString("data");
+                                vPhone = pendingPhone;
                                 time.start();
                                 break;
 
