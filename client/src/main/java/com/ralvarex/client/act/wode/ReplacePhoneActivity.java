@@ -45,6 +45,8 @@ public class ReplacePhoneActivity extends BaseActivity {
     private ImageView act_modified_nickname_quxiao;
 
     private String vCode = "";
+    private String vPhone = "";
+    private String pendingPhone = "";
 
     private TimeCount time = new TimeCount(60000, 1000);
 
@@ -90,7 +92,7 @@ public class ReplacePhoneActivity extends BaseActivity {
                     ToastUtils.showMessage(mContext, "手机号格式错误");
                 } else if (inputCode.isEmpty()) {
                     ToastUtils.showMessage(mContext, "验证码不能为空");
-                } else if (!inputCode.equals(vCode)) {
+                } else if (!inputCode.equals(vCode) || !phone.equals(vPhone)) {
                     ToastUtils.showMessage(mContext, "验证码错误");
                 } else {
                     RequestParams params = new RequestParams("http://app-server.example/index.php/App/MIDIUser/editUserinfo");
@@ -132,6 +134,7 @@ public class ReplacePhoneActivity extends BaseActivity {
             String sign = PermissionUtil.getSign(user_phone, current);
             params.addBodyParameter("sign", sign);
             params.addBodyParameter("time", current);
+            pendingPhone = user_phone;
             sendHttpPost(102, params, null);
         }
     }
@@ -170,6 +173,7 @@ public class ReplacePhoneActivity extends BaseActivity {
                     case 102:
                         ToastUtils.showMessage(mContext, object.getString("msg"));
                         vCode = object.getString("data");
+                        vPhone = pendingPhone;
                         time.start();
                         break;
                 }
