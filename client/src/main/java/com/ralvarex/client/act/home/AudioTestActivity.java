@@ -232,7 +232,7 @@ public class AudioTestActivity extends BaseActivity implements XListView.IXListV
         // A non-null background lets the popup be dismissed by touches outside it and the back key
         // on older Android versions.
         choose_layoutWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mContext, android.R.color.transparent)));
-        choose_layoutWindow.showAsDropDown(act_audio_test_choose_pofessional, Gravity.BOTTOM, 5, 5);
+        choose_layoutWindow.showAsDropDown(act_audio_test_choose_pofessional, 5, 5, Gravity.BOTTOM);
         // Dims the activity while the popup is open. The dismiss listener sets alpha back to 1.
         WindowManager.LayoutParams params = getWindow().getAttributes();// 获取要设置的窗口
         params.alpha = 0.7f;// 设置透明度
@@ -296,7 +296,7 @@ public class AudioTestActivity extends BaseActivity implements XListView.IXListV
 
 
         chooseRankWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mContext, android.R.color.transparent)));
-        chooseRankWindow.showAsDropDown(act_audio_test_choose_pofessional, Gravity.BOTTOM, 5, 5);
+        chooseRankWindow.showAsDropDown(act_audio_test_choose_rank, 5, 5, Gravity.BOTTOM);
         WindowManager.LayoutParams params = getWindow().getAttributes();// 获取要设置的窗口
         params.alpha = 0.7f;// 设置透明度
         getWindow().setAttributes(params);
