@@ -2,6 +2,7 @@ package com.ralvarex.client.act.home;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -237,8 +238,8 @@ public class OpenClassVideoActivity extends BaseActivity implements XListView.IX
 			}
 		});
 		// A background drawable is set so the popup handles outside touches and dismissal.
-		choose_layoutWindow.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
-		choose_layoutWindow.showAsDropDown(act_open_class_video_choose_pofessional, Gravity.BOTTOM, 5, 5);
+		choose_layoutWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		choose_layoutWindow.showAsDropDown(act_open_class_video_choose_pofessional, 5, 5, Gravity.BOTTOM);
 		// The activity is dimmed to 0.7 while the popup shows; the dismiss listener sets it back
 		// to 1, so the two must stay paired.
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -303,9 +304,8 @@ public class OpenClassVideoActivity extends BaseActivity implements XListView.IX
 				getWindow().setAttributes(lp);
 			}
 		});
-		chooseRankWindow.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
-		// This popup also drops below the major label, so both selectors open from the same place.
-		chooseRankWindow.showAsDropDown(act_open_class_video_choose_pofessional, Gravity.BOTTOM, 5, 5);
+		chooseRankWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		chooseRankWindow.showAsDropDown(act_open_class_video_choose_rank, 5, 5, Gravity.BOTTOM);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.7f;
 		getWindow().setAttributes(lp);
