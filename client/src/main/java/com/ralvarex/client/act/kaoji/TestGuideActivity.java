@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -270,7 +271,7 @@ public class TestGuideActivity extends BaseActivity implements GoodsAdapter.onGo
             }
         });
         choose_layoutWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mContext, android.R.color.transparent)));
-        choose_layoutWindow.showAsDropDown(act_test_guide_choose_pofessional, 80, 5, 5);
+        choose_layoutWindow.showAsDropDown(act_test_guide_choose_pofessional, 5, 5, Gravity.BOTTOM);
     }
 
 
@@ -318,7 +319,7 @@ public class TestGuideActivity extends BaseActivity implements GoodsAdapter.onGo
             }
         });
         chooseRankWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mContext, android.R.color.transparent)));
-        chooseRankWindow.showAsDropDown(act_test_guide_choose_pofessional, 80, 5, 5);
+        chooseRankWindow.showAsDropDown(act_test_guide_choose_rank, 5, 5, Gravity.BOTTOM);
     }
 
     @Override
@@ -381,7 +382,7 @@ public class TestGuideActivity extends BaseActivity implements GoodsAdapter.onGo
                         Gson gson = new Gson();
                         GoodsBean goodsBean = gson.fromJson(json.getJSONObject("data").getString("goods"), GoodsBean.class);
                         List<GoodsBean> goodsBeanList = new ArrayList<>();
-                        goodsBeanList.add(goodsBean);
+                        if (goodsBean != null) goodsBeanList.add(goodsBean);
                         goodsAdapter.setData(goodsBeanList);
 
                         List<AudioBean> audioBeanList = com.alibaba.fastjson.JSONObject.parseArray(json.getJSONObject("data").getString("audio"), AudioBean.class);
