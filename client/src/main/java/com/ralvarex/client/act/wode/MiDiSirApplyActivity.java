@@ -3,6 +3,7 @@ package com.ralvarex.client.act.wode;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -182,7 +183,7 @@ public class MiDiSirApplyActivity extends BaseActivity {
         });
         choose_layoutWindow.setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
-        choose_layoutWindow.showAsDropDown(choose_job_tv,80,5,5);
+        choose_layoutWindow.showAsDropDown(choose_job_tv,5,5,Gravity.BOTTOM);
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha =0.7f;
@@ -252,7 +253,7 @@ public class MiDiSirApplyActivity extends BaseActivity {
         });
         choose_layoutWindow.setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
-        choose_layoutWindow.showAsDropDown(choose_level_tv,80,5,5);
+        choose_layoutWindow.showAsDropDown(choose_level_tv,5,5,Gravity.BOTTOM);
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha =0.7f;
