@@ -3,6 +3,7 @@ package com.ralvarex.client.fragment.faxian;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,7 +136,7 @@ public class FaXianMiDiSirFragment extends Fragment implements XListView.IXListV
             public void onClick(View v) {
                 if (chooseRankWindow != null) {
                     if (!chooseRankWindow.isShowing()) {
-                        chooseRankWindow.showAsDropDown(frg_faxian_midi_sir_search_layout, 80, 5, 5);
+                        chooseRankWindow.showAsDropDown(frg_faxian_midi_sir_search_layout, 5, 5, Gravity.BOTTOM);
                     } else {
                         chooseRankWindow.dismiss();
                     }
@@ -181,6 +183,7 @@ public class FaXianMiDiSirFragment extends Fragment implements XListView.IXListV
                 // Not null here, because the window is created at the end of this method, before
                 // any grid can be tapped.
                 chooseRankWindow.dismiss();
+                page = 1;
                 if (majorBean == null) {
                     major_id = null;
                     ((HomeActivity) getActivity()).getMIDISirData(sex, null, level, "", page);
@@ -199,6 +202,7 @@ public class FaXianMiDiSirFragment extends Fragment implements XListView.IXListV
             @Override
             public void onItemCLick(RankBean rankBean) {
                 chooseRankWindow.dismiss();
+                page = 1;
                 if (rankBean == null) {
                     level = null;
                     ((HomeActivity) getActivity()).getMIDISirData(sex, major_id, null, "", page);
@@ -216,6 +220,7 @@ public class FaXianMiDiSirFragment extends Fragment implements XListView.IXListV
             @Override
             public void onItemCLick(SaxBean saxBean) {
                 chooseRankWindow.dismiss();
+                page = 1;
                 if (saxBean == null) {
                     sex = null;
                     ((HomeActivity) getActivity()).getMIDISirData(sex, major_id, level, "", page);
@@ -237,7 +242,7 @@ public class FaXianMiDiSirFragment extends Fragment implements XListView.IXListV
         // 设置PopupWindow是否能响应外部点击事件
         chooseRankWindow.setOutsideTouchable(true);
         // 设置PopupWindow的背景
-        chooseRankWindow.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        chooseRankWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     }
 
