@@ -106,7 +106,10 @@ public class TestInstructionsActivity extends BaseActivity {
 
     @Override
     public void onErrorForHttp(int i, Throwable throwable, boolean b) {
-
+        if (i == 102) {
+            dismissLoadingDialog();
+            ToastUtils.showMessage(mContext, "请求失败，请稍后再试");
+        }
     }
 
     @Override
