@@ -255,7 +255,10 @@ public class PublishOrderActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onErrorForHttp(int code, Throwable ex, boolean isOnCallback) {
-
+        if (code == 101) {
+            dismissLoadingDialog();
+            ToastUtils.showMessage(mContext, "网络请求失败，请稍后重试");
+        }
     }
 
     @Override
@@ -313,7 +316,8 @@ public class PublishOrderActivity extends BaseActivity implements View.OnClickLi
             }
 
         } catch (Exception e) {
-
+            e.printStackTrace();
+            ToastUtils.showMessage(mContext, "数据解析失败");
         }
     }
 
