@@ -151,7 +151,10 @@ public class PublishBookOrderActivity extends BaseActivity implements OnClickLis
 	@Override
 	public void onErrorForHttp(int requestCode, Throwable ex,
 			boolean isOnCallback) {
-
+		if (requestCode == 101) {
+			dismissLoadingDialog();
+			ToastUtils.showMessage(mContext, "网络请求失败，请稍后重试");
+		}
 	}
 
 	@Override
