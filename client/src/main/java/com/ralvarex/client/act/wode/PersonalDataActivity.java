@@ -221,7 +221,10 @@ public class PersonalDataActivity extends BaseActivity {
 
 	@Override
 	public void onErrorForHttp(int requestCode, Throwable ex, boolean isOnCallback) {
-
+		if (requestCode == 101) {
+			dismissLoadingDialog();
+			ToastUtils.showMessage(mContext, "网络请求失败，请稍后重试");
+		}
 	}
 
 	@Override
