@@ -26,6 +26,7 @@ import com.ralvarex.client.presente.ShopPrestnte;
 import com.ralvarex.client.view.NoScrollGridView;
 import com.ralvarex.client.view.ShopBannerView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -244,7 +245,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopPrestnte.onD
                         //给bean赋值
                         WaitPayBean.setGoodsId(goodsD.getGoods_id());
                         WaitPayBean.setSinglePrice("" + price);
-                        price = price * goodsN;
+                        price = new BigDecimal(goodsD.getGoods_price().trim()).multiply(BigDecimal.valueOf(goodsN)).floatValue();
                         WaitPayBean.setNums("" + goodsNum);
                         WaitPayBean.setTotalprice("" + price);
 

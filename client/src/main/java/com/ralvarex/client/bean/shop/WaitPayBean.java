@@ -1,5 +1,7 @@
 package com.ralvarex.client.bean.shop;
 
+import java.math.BigDecimal;
+
 /**
  * All state is static, so the process holds a single pending order. Each setter overwrites it for
  * every reader.
@@ -170,9 +172,9 @@ public class WaitPayBean {
     }
 
     public static Float getTotalMoney() {
-        // Both fields follow the same parsing rules as getIntMoney. Summing in float can carry
-        // small binary rounding errors into the result.
-        float fMon = Float.valueOf(totalprice) + Float.valueOf(priceCar);
+        // Both fields must be plain decimal numbers. They are summed exactly and only the result
+        // is rounded to float.
+        float fMon = new BigDecimal(totalprice.trim()).add(new BigDecimal(priceCar.trim())).floatValue();
         return fMon;
 
     }
