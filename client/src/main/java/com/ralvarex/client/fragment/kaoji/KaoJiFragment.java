@@ -123,6 +123,9 @@ public class KaoJiFragment extends Fragment {
         x.http().post(decodeParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String json = DecodeUtil.getDecodeJson(result);
                 try {
                     JSONObject jsonObject = new JSONObject(json);
