@@ -164,7 +164,7 @@ object API {
     }
 
     fun activateSn(sn:String):IAwait<String>{
-        val url = baseApi +"student/exam/activate/$sn"
+        val url = baseApi +"student/exam/activate/"+URLEncoder.encode(sn,"UTF-8").replace("+","%20")
         // sn is sent both in the path and in the JSON body.
         return RxHttp.post(url).addParam("sn",sn).setJsonParams(true).onlyNetwork().asEmpty()
     }
@@ -238,7 +238,7 @@ object API {
     }
 
     suspend fun getInfoBySn(sn: String?): ExaminationUserBean? {
-        return RxHttp.get(baseApi+"student/exam/sninfo/$sn").onlyNetwork().asSimpleClass<ExaminationUserBean>().tryAwait(getInfoBySnHandler)
+        return RxHttp.get(baseApi+"student/exam/sninfo/"+URLEncoder.encode("$sn","UTF-8").replace("+","%20")).onlyNetwork().asSimpleClass<ExaminationUserBean>().tryAwait(getInfoBySnHandler)
     }
 
     suspend fun faceCertifyId(metaInfo: String?):String?{
@@ -864,7 +864,7 @@ object API {
     fun examList(keyword:String,pageNum:Int):IAwait<List<ExamBean>>{
         val url = baseApi+"student/exam/list"
         // keyword is sent only when non-empty, with pages of 10.
-        val rxHttp = RxHttp.post(url).useCache() as RxPostParam
+        val rxHttp = RxHttp.post(url).useCache().cacheKey("$url ${UserCenter.getUserInfo()?.token ?: ""} $keyword $pageNum") as RxPostParam
         if (keyword.isNotEmpty()){
             rxHttp.addParam("keyword",keyword)
         }
