@@ -60,6 +60,7 @@ class FragmentAuthCardInfo : FragmentCommon() {
         )
         viewBinding.tvBirthDay.setText(cardInfo.birthday)
         viewBinding.tvNational.setText(cardInfo.nation)
+        viewBinding.tvCountry.setText(cardInfo.country)
         viewBinding.etCardNo.setText(cardInfo.idcard)
         // This changes only the displayed label, not cardInfo.cardType. When isIdCard() is false,
         // the label keeps whatever text the layout gives it.
