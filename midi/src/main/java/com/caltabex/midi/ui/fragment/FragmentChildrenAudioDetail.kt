@@ -30,6 +30,7 @@ import com.caltabex.midi.ui.FragmentCommon
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.onCompletion
 import java.util.Locale
 
 /**
@@ -338,8 +339,8 @@ class FragmentChildrenAudioDetail : FragmentCommon() {
                 if (downloadFile.exists()) {
                     viewBinding.givDownload.isSelected = true
                 } else {
-                    // The progress dialog cannot be cancelled. It is dismissed only by the failure
-                    // handler or by a successful collect.
+                    // The progress dialog cannot be cancelled. It is dismissed by the failure handler,
+                    // a successful collect, or when the download ends or is cancelled.
                     lifecycleScope.tryLaunch {
                         val dialog = ProgressDialog(activity).apply {
                             setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
@@ -357,7 +358,7 @@ class FragmentChildrenAudioDetail : FragmentCommon() {
                             ) { progress ->
                                 dialog.max = 100
                                 dialog.progress = progress.progress
-                            }.catch {
+                            }.onCompletion { dialog.dismiss() }.catch {
                                 ToastUtils.get().shortToast("下载失败")
                                 dialog.dismiss()
                             }
