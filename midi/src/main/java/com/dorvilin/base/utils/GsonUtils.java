@@ -149,7 +149,8 @@ public final class GsonUtils {
 		try {
 			JSONArray jsonArray = new JSONArray(jsonString);
 			for (int i = 0; i < jsonArray.length(); i++) {
-				list.add(jsonToBean(jsonArray.getString(i), clazz));
+				Object element = jsonArray.get(i);
+				list.add(jsonToBean(element instanceof String ? JSONObject.quote((String) element) : element.toString(), clazz));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -191,7 +192,8 @@ public final class GsonUtils {
 		try {
 			JSONArray jsonArray = new JSONArray(jsonString);
 			for (int i = 0; i < jsonArray.length(); i++) {
-				list.add(jsonToBean(jsonArray.getString(i), cls));
+				Object element = jsonArray.get(i);
+				list.add(jsonToBean(element instanceof String ? JSONObject.quote((String) element) : element.toString(), cls));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
