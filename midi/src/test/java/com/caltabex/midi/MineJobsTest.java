@@ -73,6 +73,7 @@ import java.time.Year;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -184,6 +185,20 @@ public class MineJobsTest {
         assertEquals("2001-02-03", cachedUser().getBirthday());
     }
 
+    /** Job 49: a nickname with '#' goes into the URL path, yet the server stores it whole. */
+    @Test
+    public void nicknameWithHashIsStoredWhole() throws Exception {
+        UserBean user = newAccount();
+        Activity info = userInfo(mine(user));
+        click(info.findViewById(R.id.llNickName));
+        Dialog nick = waitForDialog(info).getDialog();
+        ((EditText) nick.findViewById(R.id.etNickName)).setText("吉他#1");
+        click(nick.findViewById(R.id.tvSure));
+        waitFor(() -> "吉他#1".equals(text(info, R.id.tvNickName)));
+        assertEquals("吉他#1", text(info, R.id.tvNickName));
+        assertEquals("吉他#1", account(user).get("nickname").getAsString());
+    }
+
     /** Jobs 48 + 53: a picture from the gallery is cropped, compressed and uploaded as the avatar; tapping it previews it. */
     @Test
     public void avatarFromGalleryIsCroppedAndUploaded() throws Exception {
@@ -233,6 +248,26 @@ public class MineJobsTest {
         assertEquals(phone, text(info, R.id.tvPhone));
         assertEquals(phone, UserCenter.INSTANCE.getUserInfo().getPhone());
         assertEquals(phone, cachedUser().getPhone());
+    }
+
+    /** Job 51: a short number refused after the code was sent does not replace the number the code went to. */
+    @Test
+    public void changePhoneKeepsTheCodesNumberAfterARefusedShortOne() throws Exception {
+        UserBean user = newAccount();
+        Activity change = open(userInfo(mine(user)), R.id.llChangePhone).activity;
+        String phone = newPhone();
+        type(change, R.id.etNewPhone, phone);
+        click(change.findViewById(R.id.tvSendCode));
+        waitFor(() -> server.lastSmsCode(phone) != null && !change.findViewById(R.id.tvSendCode).isEnabled());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);   // the resend countdown ends
+        type(change, R.id.etNewPhone, phone.substring(0, 10));
+        click(change.findViewById(R.id.tvSendCode));
+        assertEquals("请输入完成的手机号", ShadowToast.getTextOfLatestToast());
+
+        type(change, R.id.etCode, server.lastSmsCode(phone));
+        click(change.findViewById(R.id.rbOk));
+        waitFor(() -> phone.equals(account(user).get("phone").getAsString()) || "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(phone, account(user).get("phone").getAsString());
     }
 
     /** Job 52: two equal passwords of 8 or more become the account's password; personal info says so. */
