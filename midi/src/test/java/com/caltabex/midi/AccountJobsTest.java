@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs (issue 7), each from the launcher against the local midi server. */
+/** The account jobs, each from the launcher against the local midi server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -55,7 +55,7 @@ import kotlinx.coroutines.BuildersKt;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Find tab jobs (gaps/midi.md §1 jobs 37-42), run from the launcher against the local midi server. */
+/** Find tab jobs, run from the launcher against the local midi server. */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobsTest {
 
@@ -76,7 +76,7 @@ public class FindJobsTest {
 
     // ---- jobs ----
 
-    /** Job 37: the tab starts on the whole country; a city from the wheels is shown, saved, and both lists reload for it. */
+    /** The tab starts on the whole country; a city from the wheels is shown, saved, and both lists reload for it. */
     @Test
     public void chosenCityIsSavedAndBothListsReload() throws Exception {
         ActivityHome home = openFind();
@@ -111,7 +111,7 @@ public class FindJobsTest {
         assertEquals(1, nextOrgs.getItemCount());
     }
 
-    /** Job 38: partner organisations by type from the menu, then by keyword from the keyboard's search key. */
+    /** Partner organisations by type from the menu, then by keyword from the keyboard's search key. */
     @Test
     public void organisationsFilterByTypeAndKeyword() throws Exception {
         ActivityHome home = openFind();
@@ -130,7 +130,7 @@ public class FindJobsTest {
         assertTrue(textShown(page(home, FragmentFindCooperation.class), "广州市天河区示例路3号"));
     }
 
-    /** Rule of job 38: a search that finds nothing shows the empty page instead of the earlier rows. */
+    /** A search that finds nothing shows the empty page instead of the earlier rows. */
     @Test
     public void organisationSearchWithoutResultShowsEmptyPage() throws Exception {
         ActivityHome home = openFind();
@@ -143,7 +143,7 @@ public class FindJobsTest {
         assertFalse(textShown(page, "星河音乐俱乐部"));
     }
 
-    /** Jobs 39 + 40: an organisation's detail (photos, address, exam, call, map, five of its teachers), then all its teachers. */
+    /** An organisation's detail (photos, address, exam, call, map, five of its teachers), then all its teachers. */
     @Test
     public void organisationDetailShowsExamCallMapAndTeachers() throws Exception {
         ActivityHome home = openFind();
@@ -189,7 +189,7 @@ public class FindJobsTest {
         assertTrue(textShown(list.getWindow().getDecorView(), "已显示全部"));
     }
 
-    /** Rules of job 39: without an exam date the recent-exam part hides, without teachers the teacher part hides. */
+    /** Without an exam date the recent-exam part hides, without teachers the teacher part hides. */
     @Test
     public void organisationDetailHidesMissingExamAndTeachers() throws Exception {
         ActivityHome home = openFind();
@@ -211,7 +211,7 @@ public class FindJobsTest {
         assertFalse(noTeachers.findViewById(R.id.rvTeach).isShown());
     }
 
-    /** Job 42: teachers of every city without the test accounts, then by major from the menu and by keyword. */
+    /** Teachers of every city without the test accounts, then by major from the menu and by keyword. */
     @Test
     public void teachersFilterByMajorAndKeyword() throws Exception {
         ActivityHome home = openFind();
@@ -236,7 +236,7 @@ public class FindJobsTest {
         assertTrue(textShown(page(home, FragmentFindTeach.class), "西湖音乐俱乐部"));
     }
 
-    /** Rule of job 42: when the server finds only test accounts, the list is empty. */
+    /** When the server finds only test accounts, the list is empty. */
     @Test
     public void teacherSearchFindingOnlyTestAccountsShowsEmptyPage() throws Exception {
         ActivityHome home = openFind();
@@ -249,7 +249,7 @@ public class FindJobsTest {
         assertTrue(textShown(page, "暂无数据"));
     }
 
-    /** Job 41: a teacher's profile from the teacher list: majors with level chips and separators, certificate, organisation. */
+    /** A teacher's profile from the teacher list: majors with level chips and separators, certificate, organisation. */
     @Test
     public void teacherDetailShowsMajorsAndOrganisation() throws Exception {
         ActivityHome home = openFind();
@@ -276,7 +276,7 @@ public class FindJobsTest {
         assertTrue(detail.findViewById(R.id.cardOrg).isShown());
     }
 
-    /** Error path of job 41: a teacher the server does not know gives the query-failed toast and an empty page. */
+    /** A teacher the server does not know gives the query-failed toast and an empty page. */
     @Test
     public void unknownTeacherToastsQueryFailed() throws Exception {
         openFind();

@@ -79,7 +79,7 @@ import localserver.MidiServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home tab jobs (gaps/midi.md §1 jobs 13-27), run from the launcher against the local midi server. */
+/** Home tab jobs, run from the launcher against the local midi server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -129,7 +129,7 @@ public class HomeJobsTest {
         assertTrue(textShown(home, "合作机构"));   // the find tab's own page is there
     }
 
-    /** Messages (job 18), and the new-message dot on the mine tab that each resume of home re-reads. */
+    /** Messages, and the new-message dot on the mine tab that each resume of home re-reads. */
     @Test
     public void messagesOpenFromBellAndClearTheNewMessageDot() throws Exception {
         ActivityHome home = startHome(UNVERIFIED);
@@ -154,7 +154,7 @@ public class HomeJobsTest {
         assertFalse(dot.isSelected());
     }
 
-    /** Job 13: the feed shows banners, the five tiles, the news title, news and end marker; the remote switch keeps the app open. */
+    /** The feed shows banners, the five tiles, the news title, news and end marker; the remote switch keeps the app open. */
     @Test
     public void homeFeedShowsBannersTilesAndNews() throws Exception {
         ActivityHome home = startHome(VERIFIED);
@@ -173,7 +173,7 @@ public class HomeJobsTest {
         assertFalse(home.findViewById(R.id.swipeRefresh).isEnabled());   // pull-to-refresh off after the first load
     }
 
-    /** Jobs 13 + 19: a user whose identity is not verified gets the "bind student" card, which opens verification. */
+    /** A user whose identity is not verified gets the "bind student" card, which opens verification. */
     @Test
     public void unverifiedUserGetsBindStudentCardThatOpensVerification() throws Exception {
         ActivityHome home = startHome(UNVERIFIED);
@@ -186,7 +186,7 @@ public class HomeJobsTest {
         assertEquals("/app/fragment_authentication", next.getStringExtra("KEY_FRAGMENT"));
     }
 
-    /** Job 14: on the first run the instrument dialog asks; the choice is shown, saved, and is the default major of the audio list. */
+    /** On the first run the instrument dialog asks; the choice is shown, saved, and is the default major of the audio list. */
     @Test
     public void firstRunChoosesInstrumentUsedAsDefaultMajor() throws Exception {
         ActivityHome home = startHome(VERIFIED);
@@ -205,7 +205,7 @@ public class HomeJobsTest {
         assertEquals("电吉他练习曲一", ((AudioBean) adapter.get(0)).getName());
     }
 
-    /** Job 15: a news banner opens the news detail, a link banner the web page. */
+    /** A news banner opens the news detail, a link banner the web page. */
     @Test
     public void bannersOpenNewsDetailOrWebPage() throws Exception {
         ActivityHome home = startHome(VERIFIED);
@@ -223,7 +223,7 @@ public class HomeJobsTest {
         assertEquals(file("page/notice.html"), web.getStringExtra("url"));
     }
 
-    /** Jobs 16 + 17: all news (paged until the server has no more), then one article's HTML. */
+    /** All news (paged until the server has no more), then one article's HTML. */
     @Test
     public void newsListPagesAndOpensArticle() throws Exception {
         ActivityHome home = startHome(VERIFIED);
@@ -245,7 +245,7 @@ public class HomeJobsTest {
         assertEquals("<p>南风合作考点与晨光琴行考点已加入合作考点名单。</p>", web.getLastLoadDataWithBaseURL().data);
     }
 
-    /** Job 20: default major (instrument) and first level (id shifted by one), then another major from the wheel. */
+    /** Default major (instrument) and first level (id shifted by one), then another major from the wheel. */
     @Test
     public void examAudioListUsesDefaultsAndPickedMajor() throws Exception {
         ActivityHome home = startHome(VERIFIED);
@@ -266,7 +266,7 @@ public class HomeJobsTest {
         assertEquals("电贝司律动一", ((AudioBean) adapter.get(0)).getName());
     }
 
-    /** Rule of job 20: with no major chosen the list shows the empty state and asks the server nothing. */
+    /** With no major chosen the list shows the empty state and asks the server nothing. */
     @Test
     public void examAudioListWithoutMajorStaysEmpty() throws Exception {
         ActivityHome home = startHome(VERIFIED);
@@ -283,7 +283,7 @@ public class HomeJobsTest {
         assertTrue(textShown(list, "暂无数据"));
     }
 
-    /** Job 21: on a phone the detail plays the original, then with and without beat, each from its button; loop, seek and download. */
+    /** On a phone the detail plays the original, then with and without beat, each from its button; loop, seek and download. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void audioDetailPlaysEachTrackLoopsSeeksAndDownloads() throws Exception {
@@ -331,7 +331,7 @@ public class HomeJobsTest {
         assertTrue(detail.findViewById(R.id.givDownload).isSelected());
     }
 
-    /** Job 22: the bottom bar of the list shows what plays, pauses and resumes it, reopens its detail, and closes it. */
+    /** The bottom bar of the list shows what plays, pauses and resumes it, reopens its detail, and closes it. */
     @Test
     public void bottomBarShowsPausesAndClosesPlayback() throws Exception {
         openFirstAudio(VERIFIED);
@@ -363,7 +363,7 @@ public class HomeJobsTest {
         assertFalse(player().isPlaying());
     }
 
-    /** Jobs 23 + 24: the ensemble list, the full mix on opening, then slower speeds once a part is muted. */
+    /** The ensemble list, the full mix on opening, then slower speeds once a part is muted. */
     @Test
     public void childrenEnsemblePlaysMixThenSlowerWithAPartMuted() throws Exception {
         Activity detail = openFirstEnsemble();
@@ -390,7 +390,7 @@ public class HomeJobsTest {
         assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 24's rule: the part the user mutes decides the track; muting the bass is not muting the lead guitar. */
+    /** The part the user mutes decides the track; muting the bass is not muting the lead guitar. */
     @Test
     public void mutingAPartPlaysTheTrackWithoutThatPart() throws Exception {
         Activity detail = openFirstEnsemble();
@@ -403,7 +403,7 @@ public class HomeJobsTest {
         assertEquals(file("audio/tone-e.wav"), AudioHelper.INSTANCE.getCurrentPlayUrl());   // 80% 主音 节奏 爵士鼓
     }
 
-    /** Jobs 25 + 26: open classes default to the instrument and the second level; a video opens in the page view. */
+    /** Open classes default to the instrument and the second level; a video opens in the page view. */
     @Test
     public void openClassListsDefaultsAndOpensVideo() throws Exception {
         ActivityHome home = startHome(VERIFIED);
@@ -424,7 +424,7 @@ public class HomeJobsTest {
         assertEquals(file("page/open-class.html"), shadowOf(systemWebView(detail)).getLastLoadedUrl());
     }
 
-    /** Job 27: the sheet-music tile opens the shop page with a share button, the exam tile its article. */
+    /** The sheet-music tile opens the shop page with a share button, the exam tile its article. */
     @Test
     public void webTilesOpenShopAndExamPages() throws Exception {
         ActivityHome home = startHome(VERIFIED);

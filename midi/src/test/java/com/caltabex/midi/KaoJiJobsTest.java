@@ -70,7 +70,7 @@ import localserver.MidiServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Exam tab jobs (gaps/midi.md §1 jobs 28-36), run from the launcher against the local midi server. */
+/** Exam tab jobs, run from the launcher against the local midi server. */
 @RunWith(RobolectricTestRunner.class)
 public class KaoJiJobsTest {
 
@@ -98,7 +98,7 @@ public class KaoJiJobsTest {
 
     // ---- jobs ----
 
-    /** Jobs 28 + 30: the exam tab's banner opens its page; 考级须知 opens the rules article. */
+    /** The exam tab's banner opens its page; 考级须知 opens the rules article. */
     @Test
     public void examTabShowsBannerAndRulesPage() throws Exception {
         ActivityHome home = startHome(login(EXAMINEE));
@@ -118,7 +118,7 @@ public class KaoJiJobsTest {
         assertEquals(rules.getIntent().getStringExtra("url"), shadowOf(webView(rules)).getLastLoadedUrl());
     }
 
-    /** Job 29: the guide of the default major and first level, then of the major and level picked. */
+    /** The guide of the default major and first level, then of the major and level picked. */
     @Test
     public void guideFollowsPickedMajorAndLevel() throws Exception {
         ActivityHome home = startHome(login(EXAMINEE));
@@ -143,7 +143,7 @@ public class KaoJiJobsTest {
         assertTrue(guideShown(guide).contains("每天练习音阶与和弦转换"));
     }
 
-    /** Job 31: name, ID number and kind (teacher qualification = 2) give that certificate, both languages; the outside site. */
+    /** Name, ID number and kind (teacher qualification = 2) give that certificate, both languages; the outside site. */
     @Test
     public void certificateQueryShowsTheCertificateOfTheKindPicked() throws Exception {
         Activity query = certificateQuery();
@@ -166,7 +166,7 @@ public class KaoJiJobsTest {
         assertEquals("颁证日期：2023-03-05", text(result, R.id.tvTimeZh));   // the type-2 certificate, not the type-1 one
     }
 
-    /** Rules of job 31: name and ID number are asked for; a certificate the server doesn't know opens nothing. */
+    /** Name and ID number are asked for; a certificate the server doesn't know opens nothing. */
     @Test
     public void certificateQueryRefusesMissingInputAndUnknownCertificate() throws Exception {
         Activity query = certificateQuery();
@@ -183,7 +183,7 @@ public class KaoJiJobsTest {
         assertNull(nextStarted());
     }
 
-    /** Job 32: a verified user goes on to the mock exam; pending review gets its notice; otherwise verification is offered. */
+    /** A verified user goes on to the mock exam; pending review gets its notice; otherwise verification is offered. */
     @Test
     public void examKindDependsOnIdentityVerification() throws Exception {
         UserBean pending = newUser("13600000092");
@@ -221,7 +221,7 @@ public class KaoJiJobsTest {
         assertEquals("/app/fragment_authentication", nextStarted().getStringExtra("KEY_FRAGMENT"));
     }
 
-    /** Jobs 33 + 35: pick major and level, two songs of that level, then the exam: countdown, start/stop per song, done. */
+    /** Pick major and level, two songs of that level, then the exam: countdown, start/stop per song, done. */
     @Test
     public void mockExamPlaysTwoSongsAndFinishes() throws Exception {
         Activity select = examKinds();
@@ -264,7 +264,7 @@ public class KaoJiJobsTest {
     }
 
     /**
-     * Jobs 34 + 36: a refused and then an activated serial fill in the exam; after the face check the exam enters its
+     * A refused and then an activated serial fill in the exam; after the face check the exam enters its
      * room, each song's recording is started and ended at the server, the exam is finished there, and the start screen
      * closes with the exam's result.
      */
@@ -328,7 +328,7 @@ public class KaoJiJobsTest {
         assertTrue(start.isFinishing());
     }
 
-    /** Rule of job 36: a recording the server refuses offers retry and exit (the exit button was lost). */
+    /** A recording the server refuses offers retry and exit (the exit button was lost). */
     @Test
     public void refusedRecordingOffersRetryAndExit() throws Exception {
         startHome(login(EXAMINEE));

@@ -82,7 +82,7 @@ import localserver.MidiServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab's jobs (gaps/midi.md §1 jobs 43-62), from the launcher against the local midi server. */
+/** The mine tab's jobs, from the launcher against the local midi server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -119,7 +119,7 @@ public class MineJobsTest {
 
     // ---- jobs ----
 
-    /** Jobs 43 + 46: the tab shows the nickname and MIDI ID; orders and about open their web pages. */
+    /** The tab shows the nickname and MIDI ID; orders and about open their web pages. */
     @Test
     public void mineShowsProfileAndOpensOrdersAndAbout() throws Exception {
         ActivityHome home = mine(login(STUDENT));
@@ -133,7 +133,7 @@ public class MineJobsTest {
         assertEquals("关于我们", titleOf(about));
     }
 
-    /** Jobs 44 + 45: my exams page until the server has no more, then one exam's detail and result. */
+    /** My exams page until the server has no more, then one exam's detail and result. */
     @Test
     public void myExamsPageAndOpenDetail() throws Exception {
         ActivityHome home = mine(login(STUDENT));
@@ -154,7 +154,7 @@ public class MineJobsTest {
         assertEquals("节奏稳定，音色干净。", text(detail, R.id.tvExamSuggest));
     }
 
-    /** Jobs 47 + 49 + 50: personal info from the server; nickname and birthday (year wheel up to the server's year) change there and in the cached user. */
+    /** Personal info from the server; nickname and birthday (year wheel up to the server's year) change there and in the cached user. */
     @Test
     public void personalInfoChangesNicknameAndBirthday() throws Exception {
         UserBean user = newAccount();
@@ -185,7 +185,7 @@ public class MineJobsTest {
         assertEquals("2001-02-03", cachedUser().getBirthday());
     }
 
-    /** Job 49: a nickname with '#' goes into the URL path, yet the server stores it whole. */
+    /** A nickname with '#' goes into the URL path, yet the server stores it whole. */
     @Test
     public void nicknameWithHashIsStoredWhole() throws Exception {
         UserBean user = newAccount();
@@ -199,7 +199,7 @@ public class MineJobsTest {
         assertEquals("吉他#1", account(user).get("nickname").getAsString());
     }
 
-    /** Jobs 48 + 53: a picture from the gallery is cropped, compressed and uploaded as the avatar; tapping it previews it. */
+    /** A picture from the gallery is cropped, compressed and uploaded as the avatar; tapping it previews it. */
     @Test
     public void avatarFromGalleryIsCroppedAndUploaded() throws Exception {
         UserBean user = newAccount();
@@ -222,7 +222,7 @@ public class MineJobsTest {
         assertTrue(find(preview.getWindow().getDecorView(), ImageViewerPopupView.class) != null);
     }
 
-    /** Job 51: a new phone gets a code; a wrong code is refused, the right one moves the account to it. */
+    /** A new phone gets a code; a wrong code is refused, the right one moves the account to it. */
     @Test
     public void changePhoneChecksTheCodeThenMovesTheAccount() throws Exception {
         UserBean user = newAccount();
@@ -250,7 +250,7 @@ public class MineJobsTest {
         assertEquals(phone, cachedUser().getPhone());
     }
 
-    /** Job 51: a short number refused after the code was sent does not replace the number the code went to. */
+    /** A short number refused after the code was sent does not replace the number the code went to. */
     @Test
     public void changePhoneKeepsTheCodesNumberAfterARefusedShortOne() throws Exception {
         UserBean user = newAccount();
@@ -270,7 +270,7 @@ public class MineJobsTest {
         assertEquals(phone, account(user).get("phone").getAsString());
     }
 
-    /** Job 52: two equal passwords of 8 or more become the account's password; personal info says so. */
+    /** Two equal passwords of 8 or more become the account's password; personal info says so. */
     @Test
     public void changePasswordFromPersonalInfo() throws Exception {
         UserBean user = newAccount();
@@ -285,7 +285,7 @@ public class MineJobsTest {
         assertEquals(user.getId(), call(API.INSTANCE.login(user.getPhone(), "abcd1234")).getId());
     }
 
-    /** Rules of jobs 49 + 51 + 52: short phone, empty code and bad passwords are refused and nothing reaches the server. */
+    /** Short phone, empty code and bad passwords are refused and nothing reaches the server. */
     @Test
     public void personalInfoChecksRefuseBadInput() throws Exception {
         UserBean user = newAccount();
@@ -313,7 +313,7 @@ public class MineJobsTest {
         assertEquals("", account(user).get("password").getAsString());
     }
 
-    /** Job 54 (+ the recognition of 55): both sides of the ID card are photographed through the camera screen, then recognised at the server. */
+    /** Both sides of the ID card are photographed through the camera screen, then recognised at the server. */
     @Test
     public void identityCardIsPhotographedOnBothSidesAndRecognised() throws Exception {
         UserBean user = newAccount();
@@ -340,7 +340,7 @@ public class MineJobsTest {
         assertEquals("身份证", text(card.activity, R.id.tvCardType));
     }
 
-    /** Jobs 55 + 56: the card data with its type (sent as its code) and the ID photo reach the server; the screens report back and personal info shows the pending review. */
+    /** The card data with its type (sent as its code) and the ID photo reach the server; the screens report back and personal info shows the pending review. */
     @Test
     public void cardDataAndIdPhotoAreSubmittedForReview() throws Exception {
         UserBean user = newAccount();
@@ -387,7 +387,7 @@ public class MineJobsTest {
         assertEquals("待审核", text(info, R.id.tvAuth));
     }
 
-    /** Job 57: a verified user sees the verified identity, and can change the ID photo from there. */
+    /** A verified user sees the verified identity, and can change the ID photo from there. */
     @Test
     public void verifiedIdentityIsShownWithItsPhotoLink() throws Exception {
         Activity info = userInfo(mine(login(TEACHER)));
@@ -399,7 +399,7 @@ public class MineJobsTest {
         assertEquals("上传证件照", titleOf(open(verified.activity, R.id.tvUpdatePhoto).activity));
     }
 
-    /** Rules of jobs 54 + 55: no photo, no submit; an empty card form is refused field by field and nothing is sent. */
+    /** No photo, no submit; an empty card form is refused field by field and nothing is sent. */
     @Test
     public void identityChecksRefuseMissingPhotosAndFields() throws Exception {
         UserBean user = newAccount();
@@ -421,7 +421,7 @@ public class MineJobsTest {
         assertEquals("0", account(user).get("auth").getAsString());
     }
 
-    /** Rule of job 58: teacher certification asks for a verified identity first, and offers to start it. */
+    /** Teacher certification asks for a verified identity first, and offers to start it. */
     @Test
     public void teacherCertificationNeedsVerifiedIdentity() throws Exception {
         Activity info = userInfo(mine(newAccount()));
@@ -434,7 +434,7 @@ public class MineJobsTest {
         assertEquals("身份认证中心", titleOf(startNext().activity));
     }
 
-    /** Jobs 58 + 59: the certification sign-up shows each choice's label, uploads the photo and sends the codes; the menu reports back. */
+    /** The certification sign-up shows each choice's label, uploads the photo and sends the codes; the menu reports back. */
     @Test
     public void teacherSignUpSendsChoicesAndPhoto() throws Exception {
         UserBean teacher = login(TEACHER);
@@ -481,7 +481,7 @@ public class MineJobsTest {
         assertTrue(sent.get("avatar").getAsString().startsWith(server.baseUrl().replace("api/", "files/upload/")));
     }
 
-    /** Rule of job 59, on the training sign-up: it offers training only, and without a location it is refused and nothing is sent. */
+    /** On the training sign-up, it offers training only, and without a location it is refused and nothing is sent. */
     @Test
     public void trainingSignUpRefusesMissingLocation() throws Exception {
         UserBean teacher = login(TEACHER);
@@ -510,7 +510,7 @@ public class MineJobsTest {
         assertEquals(before, account(teacher).getAsJsonArray("teacherInfos").size());
     }
 
-    /** Job 60: the introduction and city of the teacher profile change (not without a city); the organisation is unbound. */
+    /** The introduction and city of the teacher profile change (not without a city); the organisation is unbound. */
     @Test
     public void teacherEditsProfileAndUnbindsOrganisation() throws Exception {
         Activity menu = open(userInfo(mine(login(TEACHER))), R.id.llTeach).activity;
@@ -536,7 +536,7 @@ public class MineJobsTest {
         assertEquals("", teacherProfile("4").get("orgId").getAsString());
     }
 
-    /** Job 61: both switches keep their state; clear cache, version, and the about / feedback / privacy / agreement pages. */
+    /** Both switches keep their state; clear cache, version, and the about / feedback / privacy / agreement pages. */
     @Test
     public void settingsKeepSwitchesAndOpenTheirPages() throws Exception {
         ActivityHome home = mine(login(STUDENT));
@@ -568,7 +568,7 @@ public class MineJobsTest {
         assertTrue(CacheMusicConfig.INSTANCE.isOpenNotify());
     }
 
-    /** Job 62: the chosen type and the text reach the server; empty text is refused with its message. */
+    /** The chosen type and the text reach the server; empty text is refused with its message. */
     @Test
     public void feedbackSendsTypeAndTextAndRefusesEmptyText() throws Exception {
         UserBean user = login(STUDENT);

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The push handlers (issues 12, 28), found through the manifest and handed their broadcasts as the JPush host would
+ * The push handlers, found through the manifest and handed their broadcasts as the JPush host would
  * (the JPush stand-in delivers nothing by itself), after the launcher has started the app.
  */
 @RunWith(RobolectricTestRunner.class)
