@@ -421,7 +421,7 @@ public class AppMiddlewareApi extends BaseApi {
         return result;
 	}
 
-	public ResponseResult pushMsg(String msg, String type, String contract, String force, ArrayList<String> targetUserId) throws SytarexException, IOException{
+	public ResponseResult pushMsg(String payload, String type, String description, String sound, ArrayList<String> targetUserId) throws SytarexException, IOException{
 		JSONArray targetUserIdArray = new JSONArray();
 		// A null targetUserId throws NullPointerException. An empty list sends peers as "[]".
 		for(String targetUser : targetUserId){
@@ -429,13 +429,11 @@ public class AppMiddlewareApi extends BaseApi {
 		}
 		String peers = targetUserIdArray.toString();
     	ApiRequest request = new ApiRequest(ApiRequest.Method.POST, URI_PUSH);
-    	// The field names differ from the parameter names: msg goes out as payload, contract as
-    	// description and force as sound.
     	request.addNameValuePair(new BasicNameValuePair("type", type));
     	request.addNameValuePair(new BasicNameValuePair("peers", peers));
-    	request.addNameValuePair(new BasicNameValuePair("payload", msg));
-    	request.addNameValuePair(new BasicNameValuePair("description", contract));
-    	request.addNameValuePair(new BasicNameValuePair("sound", force));
+    	request.addNameValuePair(new BasicNameValuePair("payload", payload));
+    	request.addNameValuePair(new BasicNameValuePair("description", description));
+    	request.addNameValuePair(new BasicNameValuePair("sound", sound));
     	ResponseResult result = exec(request, ResponseResult.class);
 		assertResult(result);
 		return result;

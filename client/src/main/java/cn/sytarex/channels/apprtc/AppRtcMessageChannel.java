@@ -69,10 +69,10 @@ public class AppRtcMessageChannel implements IMessageDataChannel, AppRTCClient.S
     }
 
     @Override
-    public void onBroadcastReceived(String s, String s1) {
+    public void onBroadcastReceived(String roomId, String message) {
         // This is the only received broadcast that gets handled, and it is only logged; nothing is
         // forwarded to the listener.
-        Log.i(TAG, "roomId=" + s + ", msg=" + s1);
+        Log.i(TAG, "roomId=" + roomId + ", msg=" + message);
     }
 
     @Override

@@ -1241,8 +1241,8 @@ public enum  OrbitManager implements IUmengEventDefines{
             return;
         }
         for (MultiVideoItemHolder holder : holders){
-            if(holder.getCallbacks() instanceof SurfaceViewRenderer){
-                ((SurfaceViewRenderer) holder.getCallbacks()).release();
+            if(holder.getCallbacks() != null){
+                holder.getCallbacks().release();
             }
         }
     }
@@ -1378,28 +1378,28 @@ public enum  OrbitManager implements IUmengEventDefines{
         }
     }
 
-    public void setAudioEnable(String roomId, boolean enable){
-        if(enable){
+    public void setAudioEnable(String roomId, boolean mute){
+        if(mute){
             peerConnectionClient.stopAudioSource();
         }else{
             peerConnectionClient.resumeAudioSource();
         }
         AppRTCClient client = getAppRtcClient(roomId);
         if(client != null){
-            client.mute(enable);
+            client.mute(mute);
         }
 
     }
 
-    public void setAllAudioEnable(String roomId, boolean enable, boolean isLocalClient){
-        if(enable){
+    public void setAllAudioEnable(String roomId, boolean mute, boolean isLocalClient){
+        if(mute){
             peerConnectionClient.stopAllAudioSource(isLocalClient);
         }else{
             peerConnectionClient.resumeAllAudioSource(isLocalClient);
         }
         AppRTCClient client = getAppRtcClient(roomId);
         if(!isLocalClient && client != null){
-            client.mute(enable);
+            client.mute(mute);
         }
     }
 

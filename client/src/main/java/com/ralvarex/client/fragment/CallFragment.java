@@ -28,7 +28,7 @@ public class CallFragment extends BaseFragment implements View.OnClickListener {
 
     void onStopAudio(boolean isStop);
 
-    void onCameraSwitch(boolean isBacking);
+    void onCameraSwitch(boolean isFront);
 
     void onToExam();
 

@@ -94,7 +94,7 @@ public class PlayerFragment extends BaseRtcFragment implements CallFragment
 	}
 
 	@Override
-	public void onCameraSwitch(boolean mute) {
+	public void onCameraSwitch(boolean isFront) {
 
 	}
 

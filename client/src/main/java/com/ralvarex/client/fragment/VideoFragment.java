@@ -140,7 +140,7 @@ public class VideoFragment extends BaseRtcFragment implements CallFragment
 	}
 
 	@Override
-	public void onCameraSwitch(boolean mute) {
+	public void onCameraSwitch(boolean isFront) {
 		if (orbitManager != null) {
 			orbitManager.switchCamera();
 		}
@@ -155,14 +155,14 @@ public class VideoFragment extends BaseRtcFragment implements CallFragment
 	}
 
 	@Override
-	public void onStopAudio(boolean on) {
+	public void onStopAudio(boolean stopped) {
 		if (orbitManager != null) {
-			orbitManager.setAudioEnable(mRoomID, on);
+			orbitManager.setAudioEnable(mRoomID, stopped);
 		}
 	}
 
 	@Override
-	public void onError(int roomId, String msg) {
+	public void onError(int errorCode, String msg) {
 
 	}
 
@@ -193,8 +193,8 @@ public class VideoFragment extends BaseRtcFragment implements CallFragment
 
 	@Override
 	public void onChangeMuteStatus(String uuid, boolean audioMute, boolean
-			videoMute) {
-		updateUseInfoView(uuid, audioMute, videoMute);
+			videoActive) {
+		updateUseInfoView(uuid, audioMute, videoActive);
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public class VideoFragment extends BaseRtcFragment implements CallFragment
 	}
 
 	@Override
-	public void onMuteAll(String msg) {
+	public void onMuteAll(String isMuteAll) {
 
 	}
 
@@ -321,7 +321,7 @@ public class VideoFragment extends BaseRtcFragment implements CallFragment
 	}
 
 	@Override
-	public void onOtherUserComingRoom(String roomId, Message.UserInfo userInfo) {
+	public void onOtherUserComingRoom(String msgKey, Message.UserInfo userInfo) {
 
 	}
 
@@ -364,12 +364,12 @@ public class VideoFragment extends BaseRtcFragment implements CallFragment
 	}
 
 	public void updateUseInfoView(String uuid, boolean audioMute, boolean
-			videoMute) {
+			videoActive) {
 		for (VideoViewHolder holder : otherUsersHolder) {
 			if (holder.user != null && TextUtils.equals(holder.user.getUuid(),
 					uuid)) {
 				holder.setMuteState(audioMute);
-				holder.setUserImageState(videoMute);
+				holder.setUserImageState(videoActive);
 			}
 		}
 	}
