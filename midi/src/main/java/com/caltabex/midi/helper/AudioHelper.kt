@@ -37,9 +37,9 @@ object AudioHelper {
      * Seeks only after preparation has finished, since isRunning turns true in the
      * preparedListener. The value goes to seekTo unchanged.
      */
-    fun skip(second: Int) {
+    fun skip(positionMs: Int) {
         if (isRunning) {
-            player?.seekTo(second)
+            player?.seekTo(positionMs)
         }
     }
 

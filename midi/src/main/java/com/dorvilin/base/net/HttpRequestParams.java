@@ -232,15 +232,15 @@ public class HttpRequestParams {
      *
      * @param key
      * @param file
-     * @param mineType
+     * @param mimeType
      * @return
      */
-    public HttpRequestParams putFile(String key, File file, String mineType) {
+    public HttpRequestParams putFile(String key, File file, String mimeType) {
         if (HttpUtils.checkFile(file)) {
             MediaType mediaType = null;
             try {
                 // If the type cannot be parsed, mediaType stays null and the file is still added.
-                mediaType = MediaType.parse(mineType);
+                mediaType = MediaType.parse(mimeType);
             } catch (Exception e) {
                 HttpUtils.eLog(e);
             }

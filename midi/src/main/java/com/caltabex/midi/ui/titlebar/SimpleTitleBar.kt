@@ -182,11 +182,11 @@ class SimpleTitleBar(val convertView:((SimpleTitleBar)->Unit)? = null): BaseSupe
         viewBinding?.tvTitle?.setText(text)
         return this
     }
-    fun setCenterTitle(@StringRes testRes:Int): SimpleTitleBar {
+    fun setCenterTitle(@StringRes textRes:Int): SimpleTitleBar {
         // Only positive resource ids are applied; anything else leaves the current title
         // unchanged.
-        if(testRes > 0) {
-            viewBinding?.tvTitle?.setText(testRes)
+        if(textRes > 0) {
+            viewBinding?.tvTitle?.setText(textRes)
         }
         return this
     }

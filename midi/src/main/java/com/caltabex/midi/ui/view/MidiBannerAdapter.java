@@ -55,12 +55,9 @@ public abstract class MidiBannerAdapter <T> extends BannerAdapter<T, MultiItemVi
         convert(holder, data, position);
     }
 
-    /**
-     * Called with the view type, despite the parameter name.
-     */
-    protected abstract int getItemLayout(int position);
+    protected abstract int getItemLayout(int viewType);
 
-    protected View getItemView(Context context, int position) { return null; }
+    protected View getItemView(Context context, int viewType) { return null; }
 
     protected abstract void convert(MultiItemViewHolder holder, T model, int position);
 }

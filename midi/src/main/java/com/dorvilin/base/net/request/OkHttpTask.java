@@ -285,9 +285,9 @@ public abstract class OkHttpTask extends AbstractHttpTask {
      * @param param 参数名称
      * @param value 上传File
      */
-    public OkHttpTask putFile(String param, File value, String fileName) {
+    public OkHttpTask putFile(String param, File value, String mimeType) {
         checkRequestParams();
-        mRequestParams.putFile(param, value, fileName);
+        mRequestParams.putFile(param, value, mimeType);
         return this;
     }
 

@@ -230,9 +230,9 @@ public abstract class OkSyncHttpTask extends AbstractSyncHttpTask {
      * @param param 参数名称
      * @param value 上传File
      */
-    public OkSyncHttpTask putFile(String param, File value, String fileName) {
+    public OkSyncHttpTask putFile(String param, File value, String mimeType) {
         checkRequestParams();
-        mRequestParams.putFile(param, value, fileName);
+        mRequestParams.putFile(param, value, mimeType);
         return this;
     }
 
