@@ -6,7 +6,6 @@ import com.dorvilin.base.rxhttp.await.IAwait
 import com.dorvilin.base.rxhttp.await.tryAwait
 import com.dorvilin.base.rxhttp.cache.CacheConfig
 import com.dorvilin.base.rxhttp.get
-import com.dorvilin.base.rxhttp.param.RxPostParam
 import com.dorvilin.base.rxhttp.parse.asString
 import com.dorvilin.base.rxhttp.post
 import com.dorvilin.base.utils.GsonUtils
@@ -661,9 +660,9 @@ object API {
      */
     suspend fun updatePass(passwd:String, token: String = ""):Boolean{
         val url = baseApi+"student/user/update/pass"
-        // The cast lets the header be added conditionally before the chain continues.
+        // Held in a val so that the header can be added conditionally before the chain continues.
         val rxHttp = RxHttp.post(url)
-            .addParam("password",passwd) as RxPostParam
+            .addParam("password",passwd)
         // A non-empty token is sent as an explicit header. With the default "", the request
         // carries only whatever the init param assembly adds for the logged-in user.
         if (token.isNotEmpty()){
@@ -841,9 +840,9 @@ object API {
 
     fun orgList(keyword:String,pageNum:Int,type:Int,parentId:String?,cityId:String? = "0"):IAwait<List<OrganizationBean>>{
         val url = baseApi+"student/org/list"
-        // The cast lets keyword be added only when non-empty; a blank search sends no keyword key
-        // at all.
-        val rxHttp = RxHttp.post(url).useCache() as RxPostParam
+        // Held in a val so that keyword is added only when non-empty; a blank search sends no
+        // keyword key at all.
+        val rxHttp = RxHttp.post(url).useCache()
         if (keyword.isNotEmpty()){
             rxHttp.addParam("keyword",keyword)
         }
@@ -864,7 +863,7 @@ object API {
     fun examList(keyword:String,pageNum:Int):IAwait<List<ExamBean>>{
         val url = baseApi+"student/exam/list"
         // keyword is sent only when non-empty, with pages of 10.
-        val rxHttp = RxHttp.post(url).useCache().cacheKey("$url ${UserCenter.getUserInfo()?.token ?: ""} $keyword $pageNum") as RxPostParam
+        val rxHttp = RxHttp.post(url).useCache().cacheKey("$url ${UserCenter.getUserInfo()?.token ?: ""} $keyword $pageNum")
         if (keyword.isNotEmpty()){
             rxHttp.addParam("keyword",keyword)
         }
@@ -878,7 +877,7 @@ object API {
         val url = baseApi+"student/teacher/list"
         // Same optional keyword as orgList. Here a null provinceId becomes "", while a null cityId
         // becomes "0".
-        val rxHttp = RxHttp.post(url).useCache() as RxPostParam
+        val rxHttp = RxHttp.post(url).useCache()
         if (keyword.isNotEmpty()){
             rxHttp.addParam("keyword",keyword)
         }

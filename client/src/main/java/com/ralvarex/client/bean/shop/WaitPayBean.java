@@ -174,8 +174,7 @@ public class WaitPayBean {
     public static Float getTotalMoney() {
         // Both fields must be plain decimal numbers. They are summed exactly and only the result
         // is rounded to float.
-        float fMon = new BigDecimal(totalprice.trim()).add(new BigDecimal(priceCar.trim())).floatValue();
-        return fMon;
+        return new BigDecimal(totalprice.trim()).add(new BigDecimal(priceCar.trim())).floatValue();
 
     }
 
