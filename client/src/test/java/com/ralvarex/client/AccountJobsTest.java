@@ -229,6 +229,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void forgottenPassword_codeSentToOneNumberDoesNotResetAnother() throws Exception {
+        String mine = serverUser("secret17");
+        String other = serverUser("secret17");
+        post("sendMsgCodeApp", "user_phone=" + other); // the other account has a code of its own pending
+        RetrievePasswordActivity retrieve = Robolectric.buildActivity(RetrievePasswordActivity.class).setup().get();
+        type(retrieve, R.id.act_retrieve_password_input_shoujihao, mine);
+        retrieve.findViewById(R.id.act_retrieve_password_get_yanzhengma).performClick();
+        waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(retrieve, R.id.act_retrieve_password_input_shoujihao, other);
+        type(retrieve, R.id.act_retrieve_password_input_yanzhengma, server.lastSmsCode(mine));
+        type(retrieve, R.id.act_retrieve_password_input_xinmima, "newpass17");
+        type(retrieve, R.id.act_retrieve_password_input_xinmima_again, "newpass17");
+        retrieve.findViewById(R.id.act_retrieve_password_login_submit).performClick();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(nextScreen(retrieve));
+        assertTrue(post("login", "user_id=" + other + "&user_password=secret17").contains("\"status\":1"));
+    }
+
+    @Test
     public void changePassword_fromSettings_backToLoginWithTheNewOne() throws Exception {
         String phone = serverUser("secret17");
         GeneralSettingsActivity settings = settings(signIn(phone, "secret17"));

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -290,6 +291,10 @@ public class ExamJobsTest {
         assertEquals("￥50.00", text(fee, R.id.price_tv));
         click(fee, R.id.orderInfo_tv_day);
         waitFor(() -> "支付宝支付不可用，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        // the WeChat row takes the check from Alipay, as the payment it starts
+        click(fee, R.id.wxpay_layout);
+        assertTrue(((RadioButton) fee.findViewById(R.id.wxpay_radio)).isChecked());
+        assertFalse(((RadioButton) fee.findViewById(R.id.alipay_radio)).isChecked());
     }
 
     @Test

@@ -19,6 +19,7 @@ import cn.sytarex.orbit.manager.OrbitRoomConfig;
 import cn.sytarex.sdk.model.AudioServerInfo;
 import cn.sytarex.sdk.model.custom.ExamRoomInfoResult;
 import cn.sytarex.service.ServiceManager;
+import cn.sytarex.service.SytarexApplication;
 import cn.sytarex.service.SytarexService;
 
 import com.ralvarex.client.utils.MidiUtils;
@@ -160,6 +161,14 @@ public class SdkJobsTest {
         assertNotEquals("expired", token);
         assertEquals(token, RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE)
                 .getString("EXTRA_TOKEN", null));
+    }
+
+    /** Letting go of the bound service's manager unbinds the app's connection. */
+    @Test
+    public void releaseUnbindsTheBoundService() {
+        startedService();
+        SytarexApplication.getInstance().getServiceManager().release();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
     }
 
     /**

@@ -13,6 +13,7 @@ import com.ralvarex.client.act.shop.PublishOrderActivity;
 import com.ralvarex.client.act.shop.ShopDetailActivity;
 import com.ralvarex.client.act.shop.ShopListActivity;
 import com.ralvarex.client.act.wode.ManageReceiptAddressActivity;
+import com.ralvarex.client.act.wode.ManageUpdateAddressActivity;
 import com.ralvarex.client.act.wode.MyOrderActivity;
 import com.ralvarex.client.act.wode.WodeAlreadyOrderInfoActivity;
 import com.ralvarex.client.act.wode.WodePublishOrderActivity;
@@ -94,6 +95,9 @@ public class ShopJobsTest {
         ManageReceiptAddressActivity addresses = Robolectric.buildActivity(ManageReceiptAddressActivity.class, pick).setup().get();
         ListView rows = addresses.findViewById(R.id.activity_receipt_listView);
         waitFor(() -> rows.getAdapter().getCount() > 2);
+        // an address opened for editing on the way, and left with back, does not end the picking
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.receiverUpdate).performClick();
+        shadowOf(addresses).receiveResult(started(addresses, ManageUpdateAddressActivity.class), Activity.RESULT_CANCELED, null);
         for (int i = 1; i < rows.getAdapter().getCount() - 1; i++) { // below the pull-to-refresh header
             if ("王示例（单位）".equals(((ReceiptAddrBean.Data) rows.getAdapter().getItem(i)).getAddress_username())) {
                 shadowOf(rows).performItemClick(i);
@@ -228,6 +232,16 @@ public class ShopJobsTest {
         shadowOf(orders).receiveResult(open, shadowOf(info).getResultCode(), null);
         assertEquals(0, paid.getAdapter().getCount());
         assertEquals(0, list("paidOrder", "user_id", USER_ID).size());
+    }
+
+    /** 我的订单 recreated (a rotation) keeps its two tabs' fragments: none added over the restored ones. */
+    @Test
+    public void recreatedOrdersKeepTwoFragments() {
+        openHome();
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class).setup();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     /** The detail screen as the study guide opens it (WaitPayBean.shopType, major and level extras), after login. */

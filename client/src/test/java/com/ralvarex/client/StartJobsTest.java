@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,19 @@ public class StartJobsTest {
         ShadowDialog.reset();
         welcome();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void leavingThePrivacyDialogWithoutConsentShowsItAgain() {
+        welcome();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        privacy.onBackPressed();
+        assertFalse(privacy.isShowing());
+        ShadowDialog.reset();
+        welcome();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertNotNull("no privacy dialog on the second start", again);
+        assertTrue(again.isShowing());
     }
 
     @Test
