@@ -7,10 +7,10 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.ralvarex.client.R;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.bean.QueryCertificateBean;
 
@@ -108,7 +108,7 @@ public class CertificateQueryActivity extends BaseActivity {
                 }
             }
         } catch (JSONException e) {
-            Toast.makeText(mContext, "查询失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            ToastUtils.showMessage(mContext, "查询失败，请稍后重试");
         }
     }
 

@@ -8,9 +8,9 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ralvarex.client.R;
+import com.ralvarex.client.act.zhibo.ToastUtils;
 import com.ralvarex.client.base.BaseActivity;
 import com.ralvarex.client.bean.AboutMidiBean;
 
@@ -103,7 +103,7 @@ public class MrMidiActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(mContext, "数据加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            ToastUtils.showMessage(mContext, "数据加载失败，请稍后重试");
         }
     }
 

@@ -54,8 +54,7 @@ class FragmentFindTeach : FragmentRefreshList() {
                     // Hide test accounts from the teacher list
                     it.filter { it.username?.contains("测试") != true }.apply {
                         // Teachers without a username are kept. If every row is filtered out,
-                        // the empty state
-                        // shows even though the server returned items.
+                        // the empty state shows even though the server returned items.
                         if (this.isEmpty()) {
                             showLoadSirEmpty()
                         } else {
