@@ -41,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -109,6 +110,18 @@ public class FindJobsTest {
         MultiTypeAdapter<?> nextOrgs = list(next, FragmentFindCooperation.class);
         waitFor(() -> nextOrgs.getItemCount() > 0);
         assertEquals(1, nextOrgs.getItemCount());
+    }
+
+    /** The city dialog open when home is recreated (e.g. on rotation) is closed, not shown empty. */
+    @Test
+    public void cityDialogOpenWhenHomeIsRecreatedIsClosed() throws Exception {
+        ActivityHome home = openFind();
+        click(home.findViewById(R.id.tvLocation));
+        waitForDialog(home, R.id.provinceWheel);
+        ActivityController<? extends Activity> controller = started;
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull("a dialog shown empty", showingDialog(((FragmentActivity) controller.get()).getSupportFragmentManager(), d -> d.getView() == null));
     }
 
     /** Partner organisations by type from the menu, then by keyword from the keyboard's search key. */
@@ -334,10 +347,14 @@ public class FindJobsTest {
         click(found[0]);
     }
 
+    /** The controller of the activity that start set up last. */
+    private ActivityController<? extends Activity> started;
+
     private Activity start(Intent intent) throws Exception {
         assertNotNull("no activity started", intent);
-        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
+        started = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup();
+        Activity a = started.get();
         waitFor(() -> false, 300);
         return a;
     }

@@ -57,6 +57,12 @@ open class NiceDialogFragment<VB : ViewBinding> () : FixDialogFragment() {
         if (savedInstanceState != null && savedInstanceState.containsKey(CONFIG_TAG)) {
             config = savedInstanceState.getParcelable(CONFIG_TAG)
         }
+        // A dialog that the system recreates (e.g. on rotation) has lost its binding class and
+        // bind callback, so it is closed rather than shown empty.
+        if (savedInstanceState != null && vbClazz == null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
 
     }
 
@@ -158,7 +164,7 @@ open class NiceDialogFragment<VB : ViewBinding> () : FixDialogFragment() {
     }
 
     private fun initParams() {
-        val window = dialog!!.window
+        val window = dialog?.window
         val config = config
         if (window != null && config != null) {
             window.setWindowAnimations(config.animStyleRes)
