@@ -12,8 +12,13 @@ import com.base.durian.soon.R
 import com.dorvilin.base.frame.activity.ActivityFrame
 import com.dorvilin.base.frame.fragment.FragmentFrame
 
+/**
+ * The default null class gives the no-argument constructor that the fragment manager recreates a
+ * shown dialog with (e.g. on rotation); that dialog has lost its class and listener, so onCreate
+ * closes it.
+ */
 @Deprecated("")
-class SuperNiceDialog<VB : ViewBinding>(val clazz: Class<VB>) : BaseNiceDialog() {
+class SuperNiceDialog<VB : ViewBinding>(val clazz: Class<VB>? = null) : BaseNiceDialog() {
 
 
     /**
@@ -61,6 +66,7 @@ class SuperNiceDialog<VB : ViewBinding>(val clazz: Class<VB>) : BaseNiceDialog()
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        if (clazz == null) return null
         viewBinding = createViewBinding(inflater, container)
         // Runs right after inflation, before the root is returned and attached.
         convertListener?.invoke(viewBinding, this)
@@ -69,7 +75,7 @@ class SuperNiceDialog<VB : ViewBinding>(val clazz: Class<VB>) : BaseNiceDialog()
 
     private fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): VB {
         //反射ViewBinding的Inflate方法，获取ViewBinding的实例
-        val method = clazz.getMethod(
+        val method = clazz!!.getMethod(
             "inflate",
             LayoutInflater::class.java,
             ViewGroup::class.java,
@@ -102,7 +108,10 @@ class SuperNiceDialog<VB : ViewBinding>(val clazz: Class<VB>) : BaseNiceDialog()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
+        if (clazz == null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
