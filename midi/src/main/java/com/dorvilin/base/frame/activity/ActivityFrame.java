@@ -144,6 +144,9 @@ public abstract class ActivityFrame extends AppCompatActivity {
     }
 
     public void dismissLoading() {
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
         mLoadingDialog = null;
     }
 }

@@ -12,4 +12,6 @@ public interface ILoadingDialog {
     ILoadingDialog setCancel(boolean cancel);
 
     void showDialog(FragmentManager manager);
+
+    void dismiss();
 }

@@ -97,6 +97,9 @@ public abstract class FragmentFrame extends SupportFragment {
     }
 
     public void dismissLoading() {
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
         mLoadingDialog = null;
     }
 }
