@@ -21,6 +21,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * 封装的一个请求
@@ -469,7 +470,7 @@ public class HttpRequestParams {
      */
     private RequestBody createJsonRequestBody(){
         // With jsonParams set, it is reparsed and reserialized, and common params are not added.
-        // If it is not a valid JSON object the body is an empty string.
+        // An object or an array is sent; text that is not JSON fails the request.
         String json = "";
 
         if(null == jsonParams){
@@ -504,10 +505,11 @@ public class HttpRequestParams {
 
             try {
 
-                json = new JSONObject(jsonParams).toString();
+                json = new JSONTokener(jsonParams).nextValue().toString();
 
             } catch (JSONException e) {
                 HttpUtils.eLog(e);
+                throw new IllegalArgumentException(e);
             }
 
         }
