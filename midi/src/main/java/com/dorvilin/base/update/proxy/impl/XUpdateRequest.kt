@@ -14,8 +14,10 @@ import com.dorvilin.base.update.proxy.IUpdateListener
 import com.dorvilin.base.update.proxy.IUpdateRequest
 import com.dorvilin.base.utils.GsonUtils
 import com.dorvilin.base.utils.NetUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -52,8 +54,8 @@ class XUpdateRequest : IUpdateRequest, LifecycleEventObserver {
                 doCheckUpdateBefore()
                 if (doCheckNetwork()) doCheckUpdate()
             }catch (e: Exception){
-                // Any failure outside doCheckUpdate() is reported with code -9999. A cancelled job
-                // also lands here, so a listener still set gets -9999.
+                // Any failure outside doCheckUpdate() is reported with code -9999. A job cancelled
+                // before doCheckUpdate() also lands here, so a listener still set gets -9999.
                 doCheckUpdateError(XUpdateException(e, -9999))
             }
         }
@@ -183,6 +185,9 @@ class XUpdateRequest : IUpdateRequest, LifecycleEventObserver {
             }
             // This is not reached when an exception occurs; the error callback replaces it.
             doCheckUpdateAfter()
+        }catch (e: CancellationException){
+            // cancel() from the listener (e.g. inside findNewVersion) ends the check, not as an error.
+            withContext(NonCancellable){ doCheckUpdateAfter() }
         }catch (e: Exception){
             doCheckUpdateError(XUpdateException(e, -9999))
         }
