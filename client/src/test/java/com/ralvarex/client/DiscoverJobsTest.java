@@ -126,6 +126,8 @@ public class DiscoverJobsTest {
 
         ((EditText) home.findViewById(R.id.faxian_search_tv)).setText("");
         waitFor(() -> rows(list).size() == 2);
+        footer.performClick(); // a further page; the chip below starts again at page 1
+        waitFor(() -> "查看更多".equals(footer.getText().toString()));
         RecyclerView chips = home.findViewById(R.id.recycler_choice);
         chips.findViewHolderForAdapterPosition(1).itemView.performClick(); // 电吉他
         waitFor(() -> rows(list).size() == 1 && rows(list).get(0).contains("李样板"));

@@ -81,8 +81,10 @@ public class FaXianMiDiSirFragment extends Fragment implements XListView.IXListV
             @Override
             public void onItemClick(int position) {
                 // Positions 0 to 3 send "0" to "3" as the second argument, and position 4 sends
-                // "5". Other positions do nothing. The chips leave major_id, level, sex and page
-                // unchanged, so a later refresh goes back to the stored filters.
+                // "5". Other positions do nothing. The chips leave major_id, level and sex
+                // unchanged, so a later refresh goes back to the stored filters; page goes back to 1
+                // so that the chip's rows replace the loaded ones.
+                page = 1;
                 switch (position) {
                     case 0:
                         ((HomeActivity) getActivity()).getMIDISirData(null, "0", null, "", 1);
