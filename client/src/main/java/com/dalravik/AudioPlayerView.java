@@ -263,7 +263,8 @@ public class AudioPlayerView extends LinearLayout {
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);
 						int code = msg.what;
-						if (code == 0) {// 下载成功
+						// A file that is already there is saved with its path, like a new download.
+						if (code == 0 || code == 1) {// 下载成功或已存在
 							MusicDb.getIntance();
 							// The type label picks the bean field; "有节拍器" is the second track when
 							// a third exists, so it fills audio_file2 like "伴奏".
@@ -275,21 +276,18 @@ public class AudioPlayerView extends LinearLayout {
 								bean.setAudio_file3("MiDiMusic/"+name);
 							}
 							bean.setAudio_introduction(playBean.getAudio_introduction());
-							// Each success overwrites the name, so the saved bean keeps the file
-							// name of the last download that succeeded.
+							// Each file overwrites the name, so the saved bean keeps the file name
+							// of the last download that succeeded or already existed.
 							bean.setAudio_name(name);
 							bean.setYuanFileName(playBean.getAudio_name());
 							ToastUtils
-									.showMessage(mContext, type+"下载成功");
+									.showMessage(mContext, type+(code == 0 ? "下载成功" : "已存在"));
 							checkDown();
-						} else if (code == 1) {
-							ToastUtils
-									.showMessage(mContext, type+"已存在");
 						}
 						Log.i("===下载文件结果===", code + "名称:");
 						// This runs for every result code, success, already existing or any other,
-						// so a failed or skipped file never stops the chain from reaching the
-						// save.
+						// so a failed file never stops the chain from reaching the save; its field
+						// stays empty.
 						listener.onComplete();
 					}
 				});

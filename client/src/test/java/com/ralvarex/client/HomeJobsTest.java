@@ -256,6 +256,13 @@ public class HomeJobsTest {
         assertEquals("MiDiMusic/一级练习曲A-有节拍器.mp3", saved.getAudio_file2());
         assertNull(MusicDb.getIntance().getAudioBeanByPath("没有这首曲子"));
         assertEquals(R.drawable.xiazaiwancheng, imageRes(player, R.id.audio_download));
+
+        // its offline row deleted and downloaded again: the files already there are saved with their paths
+        MusicDb.getIntance().deleteMusic(saved);
+        player.findViewById(R.id.audio_download).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        waitFor(() -> !again.isShowing());
+        assertEquals("MiDiMusic/一级练习曲A-原曲.mp3", MusicDb.getIntance().getAudioBeanByPath("一级练习曲A").getAudio_file1());
     }
 
     @Test
