@@ -447,7 +447,9 @@ public class LiveFragment extends BaseRtcFragment implements CallFragment.OnCall
      * Maps streaming error codes to a toast and, where listed, a restart of the stream.
      */
     private void onStreamingError(int errno) {
-        Message msg = mUIEventHandler.obtainMessage(UI_EVENT_SHOW_TOAST_MESSAGE);
+        // Message.obtain takes a null handler, so an error arriving after onDestroyView has nulled
+        // the handler reaches the null checks below.
+        Message msg = Message.obtain(mUIEventHandler, UI_EVENT_SHOW_TOAST_MESSAGE);
         switch (errno) {
             case -104:
             case -32:
