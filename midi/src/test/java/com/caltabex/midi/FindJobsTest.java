@@ -118,10 +118,9 @@ public class FindJobsTest {
         ActivityHome home = openFind();
         click(home.findViewById(R.id.tvLocation));
         waitForDialog(home, R.id.provinceWheel);
-        ActivityController<? extends Activity> controller = started;
-        controller.recreate();
+        started.recreate();
         ShadowLooper.idleMainLooper();
-        assertNull("a dialog shown empty", showingDialog(((FragmentActivity) controller.get()).getSupportFragmentManager(), d -> d.getView() == null));
+        assertNull("a dialog shown empty", showingDialog(((FragmentActivity) started.get()).getSupportFragmentManager(), d -> d.getView() == null));
     }
 
     /** Partner organisations by type from the menu, then by keyword from the keyboard's search key. */
